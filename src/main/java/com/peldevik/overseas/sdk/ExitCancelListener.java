@@ -1,0 +1,15 @@
+package com.peldevik.overseas.sdk;
+
+import android.content.DialogInterface;
+
+class ExitCancelListener implements DialogInterface.OnClickListener {
+	final CmgeSdkDemo demo;
+
+	ExitCancelListener(CmgeSdkDemo paramDemo) {
+		demo = paramDemo;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+	}
+}

@@ -1,0 +1,102 @@
+package com.peldevik.overseas.sdk.login.management;
+
+import android.app.Activity;
+
+import com.peldevik.overseas.sdk.LoginResult;
+import com.peldevik.overseas.sdk.config.SdkState;
+import com.peldevik.overseas.sdk.core.AndroidResources;
+import com.peldevik.overseas.sdk.core.BackgroundTask;
+import com.peldevik.overseas.sdk.device.SdkPrefs;
+import com.peldevik.overseas.sdk.device.SessionInfo;
+import com.peldevik.overseas.sdk.login.account.Account2;
+import com.peldevik.overseas.sdk.login.account.AccountFileStore;
+import com.peldevik.overseas.sdk.login.account.AccountRecord;
+import com.peldevik.overseas.sdk.login.account.LoginRequestService;
+import com.peldevik.overseas.sdk.login.response.UserRegResponseHolder;
+import com.peldevik.overseas.sdk.utils.ResUtil;
+
+/**
+ * // 后台注册线程
+ */
+class LoginTask extends BackgroundTask {
+    final RegisterView owner;
+    final String account;
+    final String password;
+
+    LoginTask(RegisterView owner, String login, String password) {
+        this.owner = owner;
+        this.account = login;
+        this.password = password;
+    }
+
+    @Override
+    public Activity getActivity() {
+        return owner.activity;
+    }
+
+    protected void handleLoginResponse(UserRegResponseHolder holder) {
+        // 关闭等待对话框
+        owner.callback.hideLoadingDialog();
+        if (holder != null) {
+            if (holder.code == 0) {
+                // 记住用户名
+                // 设置登录成功,自动登录参数
+                // 把用户抽象成model存起来
+                Account2 newAccount = new Account2();
+                newAccount.autoLogin = 1;
+                newAccount.userName = this.account;
+                newAccount.password = this.password;
+                newAccount.userId = SessionInfo.getSessionExpire(owner.context);
+                newAccount.valid = AccountFileStore.VALID;
+                newAccount.lastLoginTime = holder.data.timestamp;
+                if (owner.accountManager.contains(newAccount)) {
+                    owner.accountManager.update(newAccount);
+                } else {
+                    owner.accountManager.insert(newAccount);
+                }
+                AccountFileStore.saveLocalAccount(new AccountRecord(account,password,AccountFileStore.VALID,holder.data.timestamp));
+                owner.callback.showMessage(AndroidResources.getStringById(owner.getContext(),
+                        ResUtil.getStringId(owner.context, "cmge_reg_succeeded")));
+                // 通知注册结果
+                LoginResult result = new LoginResult(
+                        SessionInfo.getSessionExpire(owner.context),
+                        SessionInfo.getSessionId(owner.context),
+                        SessionInfo.getSessionLevel(owner.context),
+                        holder.data.token,
+                        holder.data.timestamp,
+                        holder.data.sign);
+                // 设置登录方式
+                SdkPrefs.setLoginType(owner.context, SdkState.status);
+                owner.activity.onLoginResult(result);
+            } else {
+                if (holder.message != null && !"".equals(holder.message)) {
+                    // 提示错误信息
+                    owner.callback.showMessage(holder.message);
+                }
+            }
+        } else {
+            owner.callback.showMessage(AndroidResources.getStringById(owner.getContext(),
+                    ResUtil.getStringId(owner.context, "cmge_netwrok_error")));
+        }
+    }
+
+    @Override
+    protected void onResult(Object r) {
+        handleLoginResponse((UserRegResponseHolder) r);
+    }
+
+    @Override
+    protected Object doInBackground2() {
+        return requestLogin();
+    }
+
+    @Override
+    protected void onBackgroundDone() {
+
+    }
+
+    protected UserRegResponseHolder requestLogin() {
+        return LoginRequestService.getInstance(owner.getContext())
+                .requestUserRegister(account, password, this.owner.generatedUsername);
+    }
+}

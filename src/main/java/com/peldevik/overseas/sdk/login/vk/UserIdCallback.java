@@ -1,0 +1,5 @@
+package com.peldevik.overseas.sdk.login.vk;
+
+public interface UserIdCallback {
+	void onUserId(final String id);
+}

@@ -43,7 +43,7 @@ public class CmgeSdkManager {
 		if ((context == null) || (callback == null)) {
 			return;
 		}
-		LoginActivity.start2(context, false, callback);
+		LoginActivity.start(context, false, callback);
 	}
 
 	public void onGameQuit(Context context) {
@@ -58,7 +58,7 @@ public class CmgeSdkManager {
 
 	public int recordValidUser(Context paramContext) {
 		return LoginRequestService.getInstance(paramContext)
-				.requestValidUser().resultCode == 0 ? 0 : -1;
+				.requestValidUser().code == 0 ? 0 : -1;
 	}
 
 	public void showDragonController(Context context, int paramInt, int y) {
@@ -77,6 +77,6 @@ public class CmgeSdkManager {
 		if ((context == null) || (callback == null)) {
 			return;
 		}
-		LoginActivity.start2(context, true, callback);
+		LoginActivity.start(context, true, callback);
 	}
 }

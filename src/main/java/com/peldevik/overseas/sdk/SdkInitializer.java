@@ -18,14 +18,14 @@ public class SdkInitializer {
 		int code;
 		String message;
 		if (response != null) {
-			if (response.resultCode == 0) {
+			if (response.code == 0) {
 				code = InitResult.INIT_SUCCEEDED;
 				message = InitResult.INIT_SUCCEEDED_DESC;
 				LocalStore.saveContactsInfo(context, new ContactInfo(SdkPrefs.getToken(context),
 						SdkPrefs.getUserId(context), SdkPrefs.getUsername(context)));
 			} else {
 				code = InitResult.INTT_FAILED;
-				message = response.resultMessage;
+				message = response.message;
 			}
 		} else {
 			code = InitResult.INTT_FAILED;

@@ -4,4 +4,6 @@ public class SdkState {
 	public static int status = 1;
 	public static int maxRetries = 5;
 	public static String authToken = null;
+	// VK application id the VK sign-in is initialized with; a placeholder until the game sets its own.
+	public static String vkAppId = "1000000";
 }

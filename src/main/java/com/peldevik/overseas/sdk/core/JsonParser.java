@@ -10,16 +10,16 @@ import com.peldevik.overseas.sdk.device.JsonModule;
 
 public class JsonParser {
 
-	public static JsonModule parseObject(Class classType, String jsonContent) {
+	public static <T extends JsonModule> T parseObject(Class<T> classType, String jsonContent) {
 
-		JsonModule resultObject = null;
+		T resultObject = null;
 		if (jsonContent == null) {
 			return resultObject;
 		}
 
 		try {
 			JSONObject jsonObject = new JSONObject(jsonContent);
-			resultObject = (JsonModule) classType.newInstance();
+			resultObject = classType.newInstance();
 			resultObject.fromJson(jsonObject);
 			Logger.logError("Response Jason is all parsed without exceptions");
 		} catch (JSONException e) {

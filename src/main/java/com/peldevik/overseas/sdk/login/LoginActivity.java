@@ -27,8 +27,7 @@ import com.peldevik.overseas.sdk.device.ContactInfo;
 import com.peldevik.overseas.sdk.device.SessionInfo;
 import com.peldevik.overseas.sdk.common.view.BaseView;
 import com.peldevik.overseas.sdk.common.view.LoginView;
-import com.peldevik.overseas.sdk.login.dialog.LoadingDialog;
-import com.peldevik.overseas.sdk.login.management.LoginMainView;
+import com.peldevik.overseas.sdk.login.dialog.WaitingDialog;
 import com.peldevik.overseas.sdk.login.vk.VkLoginHelper;
 import com.peldevik.overseas.sdk.utils.ResUtil;
 
@@ -57,7 +56,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Log
     TextView startDisplayText;
     TextView emailText;
     Button startConfirmButton;
-    private LoadingDialog loadingDialog = null;
+    private WaitingDialog loadingDialog = null;
     LinearLayout titleBar;
     private LinearLayout logoBar;
     private TextView titleDesc;
@@ -85,7 +84,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Log
     public void setLoginEnabled(boolean enable) {
     }
 
-    private void postStepsVisibility(int vs) {
+    void postStepsVisibility(int vs) {
         runOnUiThread(new SetVisibilityTask(this, vs));
     }
 
@@ -155,7 +154,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Log
     public void showLoadingDialog() {
         // Closes any previous loading dialog first so only one is showing.
         hideLoadingDialog();
-        this.loadingDialog = new LoadingDialog(this, new LoginCancelListener(this));
+        this.loadingDialog = new WaitingDialog(this, new LoginCancelListener(this));
         this.loadingDialog.startLoading();
     }
 
@@ -313,14 +312,14 @@ public class LoginActivity extends Activity implements View.OnClickListener, Log
         getWindow().setFlags(1024, 1024);
         VkLoginHelper.onCreate(this);
         this.appContext = getBaseContext();
-        // Relogin skips the start screen and session clearing, going straight to LoginMainView
+        // Relogin skips the start screen and session clearing, going straight to the login view
         // with the title bar hidden.
         if (isRelogin) {
             this.initializing = true;
             setContentView(ResUtil.getLayoutId(this.appContext, "cmge_login_activity"));
             bindViews();
             this.titleBar.setVisibility(8);
-            pushView(new LoginMainView(getBaseContext(), this));
+            pushView(new com.peldevik.overseas.sdk.login.management.LoginView(getBaseContext(), this));
             return;
         }
         // A fresh login drops any stored session before starting.

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.peldevik.overseas.sdk.CmgeSdkManager;
 import com.peldevik.overseas.sdk.config.AppConfig;
 import com.peldevik.overseas.sdk.common.view.BaseView;
-import com.peldevik.overseas.sdk.common.ui.ViewHost;
+import com.peldevik.overseas.sdk.common.view.LoginView;
 import com.peldevik.overseas.sdk.login.dialog.WaitingDialog;
 import com.peldevik.overseas.sdk.login.management.AccountManageView;
 import com.peldevik.overseas.sdk.login.management.BindEmailView;
@@ -28,7 +28,7 @@ import java.util.Stack;
  * Hosts the account, customer-service and bind-email screens in one scroll area, with a back stack
  * of views; the starting screen comes from the EXTRA_VIEW_ID intent extra.
  */
-public class ManagementCenterActivity extends Activity implements View.OnClickListener, ViewHost {
+public class ManagementCenterActivity extends Activity implements View.OnClickListener, LoginView {
 
 	public static final String EXTRA_VIEW_ID = "mc_view_id";
 

@@ -19,7 +19,7 @@ import com.peldevik.overseas.sdk.common.view.BaseView;
 import com.peldevik.overseas.sdk.common.view.LoginView;
 import com.peldevik.overseas.sdk.common.view.WaitingDialog;
 import com.peldevik.overseas.sdk.payment.common.entity.PayCallbackInfo;
-import com.peldevik.overseas.sdk.payment.common.entity.PayInfo;
+import com.peldevik.overseas.sdk.payment.common.entity.PaymentInfo;
 import com.peldevik.overseas.sdk.payment.common.entity.PayListQuery;
 import com.peldevik.overseas.sdk.payment.common.entity.SupportedPayTypes;
 import com.peldevik.overseas.sdk.payment.common.views.PayErrorView;
@@ -54,7 +54,7 @@ public class PayActivity extends Activity implements View.OnClickListener, Login
 	Dialog loadingDialog; // 加载提示框
 	Context context;
 	
-	PayInfo payInfo; // 支付参数信息
+	PaymentInfo payInfo; // 支付参数信息
 	PayListQuery paymentRequest; // 获取支付列表请求
 	BackgroundTask payListTask = null; // 异步获取支付列表任务
 	
@@ -248,7 +248,7 @@ public class PayActivity extends Activity implements View.OnClickListener, Login
 		Intent intent = getIntent();
 
 		paymentRequest = new PayListQuery();
-		payInfo = new PayInfo();
+		payInfo = new PaymentInfo();
 
 		paymentRequest.setServerId(intent.getStringExtra(KEY_SERVER_ID)); // 服务器Id
 		paymentRequest.setRoleId(intent.getStringExtra(KEY_ROLE_ID)); // 角色Id

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.peldevik.overseas.sdk.common.view.BaseView;
-import com.peldevik.overseas.sdk.ui.LoginView;
+import com.peldevik.overseas.sdk.common.view.LoginView;
 import com.peldevik.overseas.sdk.config.SdkState;
 import com.peldevik.overseas.sdk.device.SdkPrefs;
 import com.peldevik.overseas.sdk.device.SessionInfo;

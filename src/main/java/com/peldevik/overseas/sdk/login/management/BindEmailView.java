@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.peldevik.overseas.sdk.common.view.BaseView;
-import com.peldevik.overseas.sdk.ui.LoginView;
+import com.peldevik.overseas.sdk.common.view.LoginView;
 import com.peldevik.overseas.sdk.core.AndroidResources;
 import com.peldevik.overseas.sdk.core.BackgroundTask;
 import com.peldevik.overseas.sdk.core.NetworkChecker;

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.peldevik.overseas.sdk.common.view.BaseView;
-import com.peldevik.overseas.sdk.ui.LoginView;
+import com.peldevik.overseas.sdk.common.view.LoginView;
 import com.peldevik.overseas.sdk.config.AppConfig;
 import com.peldevik.overseas.sdk.core.AndroidResources;
 import com.peldevik.overseas.sdk.device.SdkPrefs;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.peldevik.overseas.sdk.common.view.BaseView;
-import com.peldevik.overseas.sdk.ui.ViewHost;
+import com.peldevik.overseas.sdk.common.view.LoginView;
 import com.peldevik.overseas.sdk.core.AndroidResources;
 import com.peldevik.overseas.sdk.core.BackgroundTask;
 import com.peldevik.overseas.sdk.core.NetworkChecker;
@@ -22,7 +22,7 @@ import com.peldevik.overseas.sdk.utils.ResUtil;
 
 public class FindPasswordView extends BaseView {
 	Context context;
-	ViewHost callback;
+	LoginView callback;
 	Activity activity;
 
 	private Button submitButton;
@@ -33,7 +33,7 @@ public class FindPasswordView extends BaseView {
 	int step = 1;
 	private long lastClickTime = 0L;
 	BackgroundTask task;
-	public FindPasswordView(Context context, ViewHost callback) {
+	public FindPasswordView(Context context, LoginView callback) {
 		super(context, ResUtil.getLayoutId(context, "cmge_find_password_view"));
 		this.context = context;
 		this.callback = callback;

@@ -8,7 +8,7 @@ import com.peldevik.overseas.sdk.core.AndroidResources;
 import com.peldevik.overseas.sdk.core.BackgroundTask;
 import com.peldevik.overseas.sdk.device.SdkPrefs;
 import com.peldevik.overseas.sdk.device.SessionInfo;
-import com.peldevik.overseas.sdk.login.account.Account2;
+import com.peldevik.overseas.sdk.login.account.Account;
 import com.peldevik.overseas.sdk.login.account.AccountFileStore;
 import com.peldevik.overseas.sdk.login.account.AccountRecord;
 import com.peldevik.overseas.sdk.login.account.LoginRequestService;
@@ -42,19 +42,19 @@ class LoginTask extends BackgroundTask {
                 // 记住用户名
                 // 设置登录成功,自动登录参数
                 // 把用户抽象成model存起来
-                Account2 newAccount = new Account2();
+                Account newAccount = new Account();
                 newAccount.autoLogin = 1;
                 newAccount.userName = this.account;
                 newAccount.password = this.password;
                 newAccount.userId = SessionInfo.getSessionExpire(owner.context);
                 newAccount.valid = AccountFileStore.VALID;
-                newAccount.lastLoginTime = holder.data.timestamp;
-                if (owner.accountManager.contains(newAccount)) {
-                    owner.accountManager.update(newAccount);
+                newAccount.lastLoginTime = holder.userReg.timestamp;
+                if (owner.accountManager.isAccountPresent(newAccount)) {
+                    owner.accountManager.updateAccount(newAccount);
                 } else {
-                    owner.accountManager.insert(newAccount);
+                    owner.accountManager.insertAccount(newAccount);
                 }
-                AccountFileStore.saveLocalAccount(new AccountRecord(account,password,AccountFileStore.VALID,holder.data.timestamp));
+                AccountFileStore.saveLocalAccount(new AccountRecord(account,password,AccountFileStore.VALID,holder.userReg.timestamp));
                 owner.callback.showMessage(AndroidResources.getStringById(owner.getContext(),
                         ResUtil.getStringId(owner.context, "cmge_reg_succeeded")));
                 // 通知注册结果
@@ -62,12 +62,12 @@ class LoginTask extends BackgroundTask {
                         SessionInfo.getSessionExpire(owner.context),
                         SessionInfo.getSessionId(owner.context),
                         SessionInfo.getSessionLevel(owner.context),
-                        holder.data.token,
-                        holder.data.timestamp,
-                        holder.data.sign);
+                        holder.userReg.userId,
+                        holder.userReg.timestamp,
+                        holder.userReg.sign);
                 // 设置登录方式
                 SdkPrefs.setLoginType(owner.context, SdkState.status);
-                owner.activity.onLoginResult(result);
+                owner.activity.onLoginSucceeded(result);
             } else {
                 if (holder.message != null && !"".equals(holder.message)) {
                     // 提示错误信息

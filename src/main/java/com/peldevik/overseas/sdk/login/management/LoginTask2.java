@@ -9,7 +9,7 @@ import com.peldevik.overseas.sdk.core.BackgroundTask;
 import com.peldevik.overseas.sdk.core.Logger;
 import com.peldevik.overseas.sdk.device.SdkPrefs;
 import com.peldevik.overseas.sdk.device.SessionInfo;
-import com.peldevik.overseas.sdk.login.account.Account2;
+import com.peldevik.overseas.sdk.login.account.Account;
 import com.peldevik.overseas.sdk.login.account.AccountFileStore;
 import com.peldevik.overseas.sdk.login.account.AccountRecord;
 import com.peldevik.overseas.sdk.login.account.LoginRequestService;
@@ -42,7 +42,7 @@ class LoginTask2 extends BackgroundTask {
 			if(result.code == 0) {
 
 				if (this.loginType == SdkState.status) {
-					Account2 localAccount = new Account2();
+					Account localAccount = new Account();
 
 					localAccount.autoLogin = 1;
 					localAccount.valid = AccountFileStore.VALID;
@@ -50,16 +50,16 @@ class LoginTask2 extends BackgroundTask {
 					localAccount.password = LoginView.loginPassword;
 					localAccount.userId = SessionInfo
 							.getSessionExpire(this.loginView.context);
-					localAccount.lastLoginTime = result.userLogin.lastLoginTime;
+					localAccount.lastLoginTime = result.userLogin.timestamp;
 					if (this.loginView.accountDb
-							.isAccountPresent2(localAccount))
+							.isAccountPresent(localAccount))
 						this.loginView.accountDb.updateAccount(localAccount);
 					else {
 						this.loginView.accountDb.insertAccount(localAccount);
 					}
 					AccountRecord accountRecord = new AccountRecord(
 							LoginView.loginUsername, LoginView.loginPassword,
-							AccountFileStore.VALID, result.userLogin.lastLoginTime);
+							AccountFileStore.VALID, result.userLogin.timestamp);
 					AccountFileStore.saveLocalAccount(accountRecord);
 
 					SdkPrefs.setLoginType(this.loginView.context,
@@ -68,7 +68,7 @@ class LoginTask2 extends BackgroundTask {
 					SdkPrefs.setLoginType(this.loginView.context, this.loginType);
 				}
 				LoginResult loginResult = new LoginResult(SessionInfo.getSessionExpire(this.loginView.context), SessionInfo.getSessionId(this.loginView.context),
-						SessionInfo.getSessionLevel(this.loginView.context), result.userLogin.userId, result.userLogin.lastLoginTime,result.userLogin.token);
+						SessionInfo.getSessionLevel(this.loginView.context), result.userLogin.supportSmsPrices, result.userLogin.timestamp,result.userLogin.sign);
 				this.loginView.activity.onLoginSucceeded(loginResult);
 
 			} else if ((result.message != null)

@@ -8,7 +8,7 @@ import com.peldevik.overseas.sdk.device.SdkPrefs;
 import com.peldevik.overseas.sdk.device.SessionInfo;
 import com.peldevik.overseas.sdk.core.AndroidResources;
 import com.peldevik.overseas.sdk.core.BackgroundTask;
-import com.peldevik.overseas.sdk.login.account.Account2;
+import com.peldevik.overseas.sdk.login.account.Account;
 import com.peldevik.overseas.sdk.login.account.AccountFileStore;
 import com.peldevik.overseas.sdk.login.account.AccountRecord;
 import com.peldevik.overseas.sdk.login.account.LoginRequestService;
@@ -38,30 +38,30 @@ class LoginTask3 extends BackgroundTask
       this.panel.callback.hideLoadingDialog();
       if (result != null) {
          if (result.code == 0) {
-            if (((result.data.userName == null) || ("".equals(result.data.userName))) || 
-                ((result.data.password == null) || ("".equals(result.data.password))))
+            if (((result.oneKeyGame.oneKeyAccount == null) || ("".equals(result.oneKeyGame.oneKeyAccount))) || 
+                ((result.oneKeyGame.oneKeyPassword == null) || ("".equals(result.oneKeyGame.oneKeyPassword))))
             {
                this.panel.callback.showMessage(AndroidResources.getStringById(this.panel.getContext(), ResUtil.getStringId(this.panel.context, "cmge_netwrok_error")));
                return;
             }
 
-            Account2 lastLogin = new Account2();
+            Account lastLogin = new Account();
             lastLogin.autoLogin = 1;
-            lastLogin.userName = result.data.userName;
-            lastLogin.password = result.data.password;
+            lastLogin.userName = result.oneKeyGame.oneKeyAccount;
+            lastLogin.password = result.oneKeyGame.oneKeyPassword;
             lastLogin.userId = SessionInfo.getSessionExpire(this.panel.context);
             lastLogin.valid = AccountFileStore.VALID;
-            lastLogin.lastLoginTime = result.data.loginTime;
-            if (panel.accountDb.isAccountPresent2(lastLogin)) {
+            lastLogin.lastLoginTime = result.oneKeyGame.timestamp;
+            if (panel.accountDb.isAccountPresent(lastLogin)) {
                panel.accountDb.updateAccount(lastLogin);
             } else {
                panel.accountDb.insertAccount(lastLogin);
             }
 
-            AccountRecord record = new AccountRecord(result.data.userName, result.data.password, AccountFileStore.VALID, result.data.loginTime);
+            AccountRecord record = new AccountRecord(result.oneKeyGame.oneKeyAccount, result.oneKeyGame.oneKeyPassword, AccountFileStore.VALID, result.oneKeyGame.timestamp);
             AccountFileStore.saveLocalAccount(record);
 
-            LoginResult loginResult = new LoginResult(SessionInfo.getSessionExpire(this.panel.context), result.data.userName, SessionInfo.getSessionLevel(this.panel.context), result.data.token, result.data.loginTime, result.data.extra);
+            LoginResult loginResult = new LoginResult(SessionInfo.getSessionExpire(this.panel.context), result.oneKeyGame.oneKeyAccount, SessionInfo.getSessionLevel(this.panel.context), result.oneKeyGame.oneKeyToken, result.oneKeyGame.timestamp, result.oneKeyGame.sign);
             SdkPrefs.setLoginType(this.panel.context, SdkState.status);
             this.panel.activity.onLoginSucceeded(loginResult);
          }

@@ -14,7 +14,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.peldevik.overseas.sdk.common.view.BaseView;
-import com.peldevik.overseas.sdk.ui.ViewHost;
 import com.peldevik.overseas.sdk.config.AppConfig;
 import com.peldevik.overseas.sdk.config.SdkState;
 import com.peldevik.overseas.sdk.core.AndroidResources;
@@ -23,7 +22,7 @@ import com.peldevik.overseas.sdk.core.Logger;
 import com.peldevik.overseas.sdk.core.NetworkChecker;
 import com.peldevik.overseas.sdk.device.SdkPrefs;
 import com.peldevik.overseas.sdk.login.LoginActivity;
-import com.peldevik.overseas.sdk.login.account.Account2;
+import com.peldevik.overseas.sdk.login.account.Account;
 import com.peldevik.overseas.sdk.login.account.AccountDbHelper;
 import com.peldevik.overseas.sdk.login.account.AccountFileStore;
 import com.peldevik.overseas.sdk.login.account.AccountRecord;
@@ -36,7 +35,7 @@ import java.util.ArrayList;
 
 public class LoginView extends BaseView implements AdapterView.OnItemClickListener {
 	Context context;
-	ViewHost callback;
+	com.peldevik.overseas.sdk.common.view.LoginView callback;
 	LoginActivity activity;
 
 	RelativeLayout thirdPartyLayout;
@@ -78,7 +77,7 @@ public class LoginView extends BaseView implements AdapterView.OnItemClickListen
 	AutoLoginDialog autoLoginDialog;
 	AsyncTask autoLoginTask;
 
-	public LoginView(Context context, ViewHost callback) {
+	public LoginView(Context context, com.peldevik.overseas.sdk.common.view.LoginView callback) {
 		super(context, ResUtil.getLayoutId(context, "cmge_login_view"));
 		this.context = context;
 		this.callback = callback;
@@ -182,7 +181,7 @@ public class LoginView extends BaseView implements AdapterView.OnItemClickListen
 
 		if (this.dbAccounts.size() > 0) {
 			Logger.logError("Get Login Account from DB");
-			Account2 localAccount = (Account2) this.dbAccounts.get(0);
+			Account localAccount = (Account) this.dbAccounts.get(0);
 			this.usernameInput.setText(localAccount.userName);
 			this.passwordInput.setText(localAccount.password);
 
@@ -253,7 +252,7 @@ public class LoginView extends BaseView implements AdapterView.OnItemClickListen
 				this.downContainer.setClickable(true);
 
 				for (int i = 0; i < this.dbAccounts.size(); i++) {
-					Account2 localAccount = (Account2) this.dbAccounts.get(i);
+					Account localAccount = (Account) this.dbAccounts.get(i);
 
 					this.accountItems.add(new AccountItem(this, localAccount.userName,
 							localAccount.password, 1));

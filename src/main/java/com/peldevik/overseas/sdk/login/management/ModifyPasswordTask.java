@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.peldevik.overseas.sdk.device.SessionInfo;
 import com.peldevik.overseas.sdk.core.AndroidResources;
 import com.peldevik.overseas.sdk.core.BackgroundTask;
-import com.peldevik.overseas.sdk.login.account.Account2;
+import com.peldevik.overseas.sdk.login.account.Account;
 import com.peldevik.overseas.sdk.login.account.AccountFileStore;
 import com.peldevik.overseas.sdk.login.account.AccountRecord;
 import com.peldevik.overseas.sdk.login.account.LoginRequestService;
@@ -54,14 +54,14 @@ class ModifyPasswordTask extends BackgroundTask {
         view.callback.hideLoadingDialog();
         if (response != null) {
             if (response.code == 0) {
-                Account2 account = new Account2();
+                Account account = new Account();
                 account.autoLogin = 1;
                 account.userName = username;
                 account.password = newPassword;
                 account.userId = SessionInfo.getSessionExpire(view.context);
                 account.valid = AccountFileStore.VALID;
                 account.lastLoginTime = System.currentTimeMillis();
-                if (view.accountManager.isAccountPresent2(account)) {
+                if (view.accountManager.isAccountPresent(account)) {
                     view.accountManager.updateAccount(account);
                 } else {
                     view.accountManager.insertAccount(account);

@@ -11,7 +11,7 @@ import com.peldevik.overseas.sdk.core.AndroidResources;
 import com.peldevik.overseas.sdk.core.BackgroundTask;
 import com.peldevik.overseas.sdk.core.NetworkChecker;
 import com.peldevik.overseas.sdk.common.view.BaseView;
-import com.peldevik.overseas.sdk.common.view.ViewHost;
+import com.peldevik.overseas.sdk.common.view.LoginView;
 import com.peldevik.overseas.sdk.login.LoginActivity;
 import com.peldevik.overseas.sdk.login.ManagementCenterActivity;
 import com.peldevik.overseas.sdk.login.account.AccountDbHelper;
@@ -35,11 +35,11 @@ public class ModifyPasswordView extends BaseView
   private String presetUsername;
   private long lastClickTime;
   Context context;
-  ViewHost callback;
+  LoginView callback;
   AccountDbHelper accountManager;
   Activity activity = null;
   
-  public ModifyPasswordView(Context context, ViewHost host, String username)
+  public ModifyPasswordView(Context context, LoginView host, String username)
   {
     super(context, ResUtil.getLayoutId(context,"cmge_modify_password_view"));
     this.presetUsername = "";

@@ -16,7 +16,7 @@ import com.peldevik.overseas.sdk.core.AndroidResources;
 import com.peldevik.overseas.sdk.core.BackgroundTask;
 import com.peldevik.overseas.sdk.core.NetworkChecker;
 import com.peldevik.overseas.sdk.common.view.BaseView;
-import com.peldevik.overseas.sdk.common.view.ViewHost;
+import com.peldevik.overseas.sdk.common.view.LoginView;
 import com.peldevik.overseas.sdk.login.LoginActivity;
 import com.peldevik.overseas.sdk.login.account.AccountDbHelper;
 import com.peldevik.overseas.sdk.login.account.AccountValidator;
@@ -34,7 +34,7 @@ public class RegisterView extends BaseView
   BackgroundTask registerTask = null;
   BackgroundTask generateTask = null;
   private long lastClickTime = 0L;
-  ViewHost callback;
+  LoginView callback;
   AccountDbHelper accountManager;
   Button submitButton;
   private TextView protocolLink;
@@ -48,7 +48,7 @@ public class RegisterView extends BaseView
   Context context;
 
   
-  public RegisterView(Context context, ViewHost host, int width , int height){
+  public RegisterView(Context context, LoginView host, int width , int height){
       super(context, ResUtil.getLayoutId(context, "cmge_register_view"));
       this.context = context;
       this.callback = host;

@@ -9,7 +9,7 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 
 import com.peldevik.overseas.sdk.common.view.BaseView;
-import com.peldevik.overseas.sdk.ui.LoginView;
+import com.peldevik.overseas.sdk.common.view.LoginView;
 import com.peldevik.overseas.sdk.core.AndroidResources;
 import com.peldevik.overseas.sdk.core.Logger;
 import com.peldevik.overseas.sdk.core.NetworkChecker;

@@ -30,7 +30,7 @@ class UsernameTask extends BackgroundTask {
         panel.callback.hideLoadingDialog();
         if (result != null) {
             if (result.code == 0) {
-                panel.generatedUsername = result.account.userName;
+                panel.generatedUsername = result.generateAccount.account;
                 panel.usernameInput.setText(panel.generatedUsername);
             } else if (result.message != null && !"".equals(result.message)) {
                 panel.callback.showMessage(result.message);

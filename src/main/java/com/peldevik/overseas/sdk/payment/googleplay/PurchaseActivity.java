@@ -11,6 +11,7 @@ import com.peldevik.overseas.sdk.core.BackgroundTask;
 import com.peldevik.overseas.sdk.core.Logger;
 import com.peldevik.overseas.sdk.device.SdkPrefs;
 import com.peldevik.overseas.sdk.payment.CmgePayListener;
+import com.peldevik.overseas.sdk.payment.PayActivity;
 import com.peldevik.overseas.sdk.payment.common.entity.ChargeOrder;
 import com.peldevik.overseas.sdk.payment.common.entity.PayCallbackInfo;
 import com.peldevik.overseas.sdk.payment.common.entity.PaymentInfo;
@@ -92,6 +93,10 @@ public class PurchaseActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		
 		activity = this;
+		if (getIntent().hasExtra("CPPAYMENT")) { // 从支付列表进入
+			pendingPayment = (PaymentInfo) getIntent().getSerializableExtra("CPPAYMENT");
+			payListener = PayActivity.listener;
+		}
 		
 		setContentView(ResUtil.getLayoutId(activity, "cmge_pay_activity_googleplay"));
 		

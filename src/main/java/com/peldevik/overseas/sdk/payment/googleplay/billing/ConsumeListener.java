@@ -1,0 +1,6 @@
+package com.peldevik.overseas.sdk.payment.googleplay.billing;
+
+public interface ConsumeListener
+{
+	void onConsumeFinished(Purchase purchase, IabResult result);
+}

@@ -1,0 +1,6 @@
+package com.peldevik.overseas.sdk.payment.googleplay.billing;
+
+public interface SetupListener
+{
+	void onSetupFinished(IabResult result);
+}

@@ -1,0 +1,13 @@
+// Stand-in for Google Play services' exception (com.google.android.gms.common.GooglePlayServicesNotAvailableException):
+// Play services is not installed on the device.
+package com.google.android.gms.common;
+
+public class GooglePlayServicesNotAvailableException extends Exception
+{
+	public final int	errorCode;
+
+	public GooglePlayServicesNotAvailableException(int errorCode)
+	{
+		this.errorCode = errorCode;
+	}
+}

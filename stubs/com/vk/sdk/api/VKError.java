@@ -1,0 +1,16 @@
+// Stand-in for the VK SDK's error (com.vk.sdk.api.VKError).
+package com.vk.sdk.api;
+
+public class VKError
+{
+	public static final int	VK_CANCELED	= -1;
+
+	public final int		errorCode;
+	public final String		errorMessage;
+
+	public VKError(int errorCode, String errorMessage)
+	{
+		this.errorCode = errorCode;
+		this.errorMessage = errorMessage;
+	}
+}

@@ -1,0 +1,73 @@
+package com.peldevik.overseas.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.peldevik.overseas.sdk.login.LoginActivity;
+import com.peldevik.overseas.sdk.utils.ResUtil;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Job 1: the demo app, from its window through the login screens to the pay field and quitting. */
+public class CmgeSdkDemoTest extends HostTestCase
+{
+	@Test
+	public void demoLogsInThroughStartScreenShowsPayAndQuits() throws Exception
+	{
+		CmgeSdkDemo demo = Robolectric.buildActivity(CmgeSdkDemo.class).setup().get();
+		assertTrue(((TextView) view(demo, "DemoMsg")).getText().toString().matches("Fingerprint - :[0-9A-F]{40}"));
+		assertEquals("Phone Login", demo.loginButton.getText().toString());
+		assertEquals(View.GONE, demo.paymentButton.getVisibility());
+
+		demo.loginButton.performClick();
+		Intent started = shadowOf(app).getNextStartedActivity();
+		assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
+		Activity login = Robolectric.buildActivity(LoginActivity.class, started).setup().get();
+		waitFor(() -> view(login, "cmge_login_submit_bt") != null);
+		assertTrue(view(login, "cmge_login_submit_bt").isShown());
+
+		server.addAccount("player01", "secret01", "");
+		((TextView) view(login, "cmge_login_username_et")).setText("player01");
+		((TextView) view(login, "cmge_login_password_et")).setText("secret01");
+		view(login, "cmge_login_submit_bt").performClick();
+		waitFor(login::isFinishing);
+		assertEquals(View.VISIBLE, demo.feePointIdInput.getVisibility());
+		assertEquals(View.VISIBLE, demo.paymentButton.getVisibility());
+		assertEquals(View.GONE, demo.loginButton.getVisibility());
+
+		demo.onBackPressed();
+		AlertDialog quit = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("确定退出？", shadowOf(quit).getMessage().toString());
+		quit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(demo.isFinishing());
+	}
+
+	private static View view(Activity activity, String name)
+	{
+		return activity.findViewById(ResUtil.getId(activity, name));
+	}
+
+	/** Lets a worker thread's result reach the main looper, for at most ten seconds. */
+	private static void waitFor(BooleanSupplier done) throws InterruptedException
+	{
+		for (int i = 0; i < 100 && !done.getAsBoolean(); i++)
+		{
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(done.getAsBoolean());
+	}
+}

@@ -12,6 +12,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.peldevik.overseas.sdk.login.LoginActivity;
+import com.peldevik.overseas.sdk.payment.PayActivity;
+import com.peldevik.overseas.sdk.payment.common.views.PaySuccessDialog;
+import com.peldevik.overseas.sdk.payment.googleplay.PurchaseActivity;
 import com.peldevik.overseas.sdk.utils.ResUtil;
 
 import java.util.function.BooleanSupplier;
@@ -19,12 +22,14 @@ import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** Job 1: the demo app, from its window through the login screens to the pay field and quitting. */
+/** Job 1: the demo app, from its window through the login screens to paying and quitting. */
 public class CmgeSdkDemoTest extends HostTestCase
 {
 	@Test
-	public void demoLogsInThroughStartScreenShowsPayAndQuits() throws Exception
+	public void demoLogsInThroughStartScreenPaysAndQuits() throws Exception
 	{
 		CmgeSdkDemo demo = Robolectric.buildActivity(CmgeSdkDemo.class).setup().get();
 		assertTrue(((TextView) view(demo, "DemoMsg")).getText().toString().matches("Fingerprint - :[0-9A-F]{40}"));
@@ -46,6 +51,15 @@ public class CmgeSdkDemoTest extends HostTestCase
 		assertEquals(View.VISIBLE, demo.feePointIdInput.getVisibility());
 		assertEquals(View.VISIBLE, demo.paymentButton.getVisibility());
 		assertEquals(View.GONE, demo.loginButton.getVisibility());
+
+		// an empty fee point pays 12087011; without a billing service here it ends unpaid, in a toast
+		demo.paymentButton.performClick();
+		Activity pay = Robolectric.buildActivity(PayActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+		waitFor(pay::isFinishing);
+		Robolectric.buildActivity(PurchaseActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof PaySuccessDialog);
+		ShadowDialog.getLatestDialog().findViewById(ResUtil.getId(app, "cmge_paysuccess_comfirm")).performClick();
+		assertTrue(ShadowToast.getTextOfLatestToast().matches("statusCode=-1, .*feePointId=12087011"));
 
 		demo.onBackPressed();
 		AlertDialog quit = ShadowAlertDialog.getLatestAlertDialog();

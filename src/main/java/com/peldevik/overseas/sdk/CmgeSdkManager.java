@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.peldevik.overseas.sdk.core.Logger;
+import com.peldevik.overseas.sdk.device.ResultInfo;
 import com.peldevik.overseas.sdk.device.SessionInfo;
 import com.peldevik.overseas.sdk.login.DragonController;
 import com.peldevik.overseas.sdk.login.LoginActivity;
@@ -57,8 +58,8 @@ public class CmgeSdkManager {
 	}
 
 	public int recordValidUser(Context paramContext) {
-		return LoginRequestService.getInstance(paramContext)
-				.requestValidUser().code == 0 ? 0 : -1;
+		ResultInfo result = LoginRequestService.getInstance(paramContext).requestValidUser();
+		return result != null && result.code == 0 ? 0 : -1;
 	}
 
 	public void showDragonController(Context context, int paramInt, int y) {

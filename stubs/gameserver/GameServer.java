@@ -58,6 +58,7 @@ public class GameServer {
 	private String termsUrl;
 	private String channelCode;
 	private String publicKey;
+	private int minGameVersion;
 
 	public GameServer() {
 		random.nextBytes(signKey);
@@ -103,6 +104,11 @@ public class GameServer {
 
 	public void setChannelCode(String channelCode) {
 		this.channelCode = channelCode;
+	}
+
+	/** The oldest game version code (DevBase.d) still served; an older game is refused at init. 0 (all) by default. */
+	public void setMinGameVersion(int minGameVersion) {
+		this.minGameVersion = minGameVersion;
 	}
 
 	/** The Base64 RSA public key a charge order hands out for checking the store's purchase signature. */
@@ -175,6 +181,10 @@ public class GameServer {
 		long now = System.currentTimeMillis();
 		switch (type) {
 		case 1: { // GAME_LOGIN: the SDK's settings for this game
+			JSONObject device = request.optJSONObject("DevBase");
+			if (device == null || device.optInt("d") < minGameVersion) {
+				return result(BAD_REQUEST, "This game version is no longer supported, please update the game");
+			}
 			JSONObject settings = new JSONObject();
 			settings.put("b", "service@sample-server.example");
 			settings.putOpt("g", termsUrl);

@@ -22,7 +22,7 @@ public class UnityStart extends UnityHost
 
 	private void step(String call) throws InterruptedException
 	{
-		waitFor(() -> true);
+		await(() -> true);
 		System.out.println("> " + call);
 		while (seen < UnityPlayer.messages.size())
 		{

@@ -5,26 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.lanvitra.cmge.CmgeSdk;
 import com.peldevik.overseas.sdk.HostTestCase;
-import com.peldevik.overseas.sdk.core.NetworkClient;
-import com.peldevik.overseas.sdk.login.DragonController;
 import com.peldevik.overseas.sdk.login.LoginActivity;
-import com.peldevik.overseas.sdk.login.account.LoginJsonBuilder;
-import com.peldevik.overseas.sdk.login.account.LoginRequestService;
-import com.peldevik.overseas.sdk.login.account.PaymentRequestBuilder;
 import com.peldevik.overseas.sdk.payment.PayActivity;
 import com.peldevik.overseas.sdk.payment.googleplay.PurchaseActivity;
 import com.peldevik.overseas.sdk.utils.ResUtil;
 import com.unity3d.player.UnityPlayer;
 
-import java.lang.reflect.Field;
-import java.util.function.BooleanSupplier;
-
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -32,38 +22,11 @@ import org.robolectric.shadows.ShadowLog;
 /** The host for Unity's part: waits for the SDK's worker threads, opens the activities it starts, logs in. */
 public abstract class UnityHost extends HostTestCase
 {
-	@Before
-	public void resetUnity() throws Exception
-	{
-		// The SDK's singletons keep the context of the first test's application.
-		for (Class<?> c : new Class<?>[] { DragonController.class, LoginRequestService.class, LoginJsonBuilder.class,
-				PaymentRequestBuilder.class, NetworkClient.class })
-		{
-			Field f = c.getDeclaredField("instance");
-			f.setAccessible(true);
-			f.set(null, null);
-		}
-		LoginRequestService.context = null;
-		DragonController.sVisible = false;
-	}
-
-	/** Runs the main looper until cond holds (30 s at most). */
-	public static void waitFor(BooleanSupplier cond) throws InterruptedException
-	{
-		for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; Thread.sleep(20))
-		{
-			shadowOf(Looper.getMainLooper()).idle();
-			if (cond.getAsBoolean())
-				return;
-		}
-		fail("timed out");
-	}
-
 	/** The text of the latest message Unity got through method, waiting for one. */
 	public static String unity(final String method) throws InterruptedException
 	{
 		final String[] text = new String[1];
-		waitFor(() -> {
+		await(() -> {
 			synchronized (UnityPlayer.messages)
 			{
 				for (String[] m : UnityPlayer.messages)
@@ -88,7 +51,7 @@ public abstract class UnityHost extends HostTestCase
 	public <T extends Activity> T open(Class<T> c) throws InterruptedException
 	{
 		final Intent[] next = new Intent[1];
-		waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+		await(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
 		if (!next[0].getComponent().getClassName().equals(c.getName()))
 			fail("started " + next[0]);
 		return Robolectric.buildActivity(c, next[0]).setup().get();
@@ -100,7 +63,7 @@ public abstract class UnityHost extends HostTestCase
 		CmgeSdk.login(game);
 		final LoginActivity screen = open(LoginActivity.class);
 		final int user = ResUtil.getId(screen, "cmge_login_username_et");
-		waitFor(() -> screen.findViewById(user) != null);
+		await(() -> screen.findViewById(user) != null);
 		((EditText) screen.findViewById(user)).setText(name);
 		((EditText) screen.findViewById(ResUtil.getId(screen, "cmge_login_password_et"))).setText(password);
 		screen.findViewById(ResUtil.getId(screen, "cmge_login_submit_bt")).performClick();
@@ -113,7 +76,7 @@ public abstract class UnityHost extends HostTestCase
 		CmgeSdk.pay(game, "1", "Server 1", "r1", "Hero", feePointId, "60 gems", "order-1");
 		open(PayActivity.class);
 		open(PurchaseActivity.class);
-		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 		ShadowDialog.getLatestDialog().findViewById(ResUtil.getId(game, "cmge_paysuccess_comfirm")).performClick();
 	}
 }

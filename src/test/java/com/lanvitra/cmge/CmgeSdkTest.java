@@ -46,7 +46,7 @@ public class CmgeSdkTest extends UnityHost
 	{
 		CmgeSdk.login(game);
 		final LoginActivity screen = open(LoginActivity.class);
-		waitFor(() -> screen.findViewById(ResUtil.getId(screen, "cmge_login_submit_bt")) != null);
+		await(() -> screen.findViewById(ResUtil.getId(screen, "cmge_login_submit_bt")) != null);
 		screen.onBackPressed();
 		assertEquals("-2 USER_QUIT", unity("LoginCallback"));
 	}

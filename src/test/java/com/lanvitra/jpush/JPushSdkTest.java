@@ -27,9 +27,9 @@ public class JPushSdkTest extends UnityHost
 		assertTrue(JPushInterface.debug);
 		assertEquals(new HashSet<String>(Arrays.asList("a", " b")), JPushInterface.tags);
 		assertEquals(0, JPushInterface.pushDays.size());
-		waitFor(() -> logs("JPush").contains(JPushInterface.registrationId));
+		await(() -> logs("JPush").contains(JPushInterface.registrationId));
 		JPushSdk.pushTime(app, true);
-		waitFor(() -> true);
+		await(() -> true);
 		assertNull(JPushInterface.pushDays);
 	}
 }

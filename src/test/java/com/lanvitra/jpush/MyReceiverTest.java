@@ -23,7 +23,7 @@ public class MyReceiverTest extends UnityHost
 	private void push(String action, String extra, String value) throws InterruptedException
 	{
 		app.sendBroadcast(new Intent(action).setPackage(app.getPackageName()).putExtra(extra, value));
-		waitFor(() -> true);
+		await(() -> true);
 	}
 
 	@Test

@@ -24,7 +24,7 @@ public class MATSdkTest extends UnityHost
 		MATSdk.init(game, "adv-1", "key-1");
 		final MobileAppTracker tracker = MobileAppTracker.getInstance();
 		MATSdk.initGAID(game);
-		waitFor(() -> tracker.androidId != null);
+		await(() -> tracker.androidId != null);
 		MATSdk.setPackageName("com.example.game");
 		MATSdk.setDelegate();
 		MATSdk.setExistingUser(true);
@@ -49,6 +49,6 @@ public class MATSdkTest extends UnityHost
 		MATSdk.init(Robolectric.buildActivity(Activity.class).setup().get(), "adv-1", "key-1");
 		app.sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER").setPackage(app.getPackageName())
 				.putExtra("referrer", "utm_source=vk"));
-		waitFor(() -> "utm_source=vk".equals(MobileAppTracker.getInstance().installReferrer));
+		await(() -> "utm_source=vk".equals(MobileAppTracker.getInstance().installReferrer));
 	}
 }

@@ -31,16 +31,16 @@ public class MainActivityTest extends UnityHost
 		unity("LoginCallback");
 		final DragonController icon = DragonController.getInstance(game.getBaseContext());
 		c.pause().resume();
-		waitFor(() -> true);
+		await(() -> true);
 		assertFalse(icon.isAttachedToWindow());
 		CmgeSdk.showDragonController(game, 0, 300);
-		waitFor(() -> icon.isAttachedToWindow());
+		await(() -> icon.isAttachedToWindow());
 		c.pause();
-		waitFor(() -> !icon.isAttachedToWindow());
+		await(() -> !icon.isAttachedToWindow());
 		c.resume();
-		waitFor(() -> icon.isAttachedToWindow());
+		await(() -> icon.isAttachedToWindow());
 		CmgeSdk.quit(game);
-		waitFor(() -> !icon.isAttachedToWindow());
+		await(() -> !icon.isAttachedToWindow());
 		assertEquals("", SessionInfo.getSessionId(game));
 	}
 }

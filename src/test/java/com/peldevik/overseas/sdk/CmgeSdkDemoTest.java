@@ -17,8 +17,6 @@ import com.peldevik.overseas.sdk.payment.common.views.PaySuccessDialog;
 import com.peldevik.overseas.sdk.payment.googleplay.PurchaseActivity;
 import com.peldevik.overseas.sdk.utils.ResUtil;
 
-import java.util.function.BooleanSupplier;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -40,14 +38,14 @@ public class CmgeSdkDemoTest extends HostTestCase
 		Intent started = shadowOf(app).getNextStartedActivity();
 		assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
 		Activity login = Robolectric.buildActivity(LoginActivity.class, started).setup().get();
-		waitFor(() -> view(login, "cmge_login_submit_bt") != null);
+		await(() -> view(login, "cmge_login_submit_bt") != null);
 		assertTrue(view(login, "cmge_login_submit_bt").isShown());
 
 		server.addAccount("player01", "secret01", "");
 		((TextView) view(login, "cmge_login_username_et")).setText("player01");
 		((TextView) view(login, "cmge_login_password_et")).setText("secret01");
 		view(login, "cmge_login_submit_bt").performClick();
-		waitFor(login::isFinishing);
+		await(login::isFinishing);
 		assertEquals(View.VISIBLE, demo.feePointIdInput.getVisibility());
 		assertEquals(View.VISIBLE, demo.paymentButton.getVisibility());
 		assertEquals(View.GONE, demo.loginButton.getVisibility());
@@ -55,9 +53,9 @@ public class CmgeSdkDemoTest extends HostTestCase
 		// an empty fee point pays 12087011; without a billing service here it ends unpaid, in a toast
 		demo.paymentButton.performClick();
 		Activity pay = Robolectric.buildActivity(PayActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-		waitFor(pay::isFinishing);
+		await(pay::isFinishing);
 		Robolectric.buildActivity(PurchaseActivity.class, shadowOf(app).getNextStartedActivity()).setup();
-		waitFor(() -> ShadowDialog.getLatestDialog() instanceof PaySuccessDialog);
+		await(() -> ShadowDialog.getLatestDialog() instanceof PaySuccessDialog);
 		ShadowDialog.getLatestDialog().findViewById(ResUtil.getId(app, "cmge_paysuccess_comfirm")).performClick();
 		assertTrue(ShadowToast.getTextOfLatestToast().matches("statusCode=-1, .*feePointId=12087011"));
 
@@ -72,16 +70,5 @@ public class CmgeSdkDemoTest extends HostTestCase
 	private static View view(Activity activity, String name)
 	{
 		return activity.findViewById(ResUtil.getId(activity, name));
-	}
-
-	/** Lets a worker thread's result reach the main looper, for at most ten seconds. */
-	private static void waitFor(BooleanSupplier done) throws InterruptedException
-	{
-		for (int i = 0; i < 100 && !done.getAsBoolean(); i++)
-		{
-			Thread.sleep(100);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(done.getAsBoolean());
 	}
 }

@@ -2,28 +2,16 @@ package com.peldevik.overseas.sdk;
 
 import static org.junit.Assert.assertEquals;
 
-import android.os.Environment;
-
 import com.peldevik.overseas.sdk.config.SdkState;
 import com.peldevik.overseas.sdk.core.LocalStore;
 import com.peldevik.overseas.sdk.device.SessionInfo;
 import com.peldevik.overseas.sdk.login.account.LoginRequestService;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowEnvironment;
 
 /** Job 19: the core calls as init and login join them, against the game-server stand-in. */
 public class CoreCallsTest extends HostTestCase
 {
-	@Before
-	public void reset()
-	{
-		LoginRequestService.context = null;
-		SdkState.authToken = null;
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-	}
-
 	@Test
 	public void initCodesRequestParsesReplyAndKeepsContactsInEncryptedFile()
 	{

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,13 +18,11 @@ import com.peldevik.overseas.sdk.CmgeSdkManager;
 import com.peldevik.overseas.sdk.HostTestCase;
 import com.peldevik.overseas.sdk.ILoginCallback;
 import com.peldevik.overseas.sdk.LoginResult;
-import com.peldevik.overseas.sdk.config.SdkState;
 import com.peldevik.overseas.sdk.device.SdkPrefs;
 import com.peldevik.overseas.sdk.login.account.Account;
 import com.peldevik.overseas.sdk.login.account.AccountDbHelper;
 import com.peldevik.overseas.sdk.login.account.AccountFileStore;
 import com.peldevik.overseas.sdk.login.account.AccountRecord;
-import com.peldevik.overseas.sdk.login.account.LoginRequestService;
 import com.peldevik.overseas.sdk.login.management.CustomerServiceView;
 import com.peldevik.overseas.sdk.login.management.FindPasswordView;
 import com.peldevik.overseas.sdk.login.management.LoginView;
@@ -37,11 +34,9 @@ import com.vk.sdk.VKSdk;
 
 import java.util.Map;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 7 to 12: register, find and modify password, VK, contact and cancel, relogin, from the game's call. */
@@ -52,25 +47,10 @@ public class AccountScreensTest extends HostTestCase
 	private LoginResult result;
 	private LoginActivity activity;
 
-	@Before
-	public void resetSdk()
+	/** Waits until the SDK's worker threads are done and what they posted to the main looper has run. */
+	static void settle()
 	{
-		LoginRequestService.context = null;
-		SdkState.authToken = null;
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-	}
-
-	/** Waits for the SDK's worker threads, then runs what they posted to the main looper. */
-	static void settle() throws InterruptedException
-	{
-		for (int i = 0; i < 10; i++)
-		{
-			for (long end = System.currentTimeMillis() + 10000; busy() && System.currentTimeMillis() < end;)
-				Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-			if (!busy())
-				return;
-		}
+		await(() -> !busy() && shadowOf(Looper.getMainLooper()).isIdle());
 	}
 
 	private static boolean busy()

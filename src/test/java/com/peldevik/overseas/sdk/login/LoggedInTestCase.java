@@ -1,10 +1,8 @@
 package com.peldevik.overseas.sdk.login;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -12,16 +10,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.peldevik.overseas.sdk.HostTestCase;
-import com.peldevik.overseas.sdk.core.NetworkClient;
-import com.peldevik.overseas.sdk.login.account.LoginJsonBuilder;
-import com.peldevik.overseas.sdk.login.account.LoginRequestService;
 import com.peldevik.overseas.sdk.utils.ResUtil;
 
-import java.lang.reflect.Field;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -29,30 +21,17 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 /** A real login (the login screen against the server stand-in), with the SDK's singletons fresh for this app. */
 public abstract class LoggedInTestCase extends HostTestCase
 {
-	@Before
-	public void resetSdk() throws Exception
-	{
-		LoginRequestService.context = null;
-		DragonController.sVisible = false;
-		for (Class<?> c : new Class<?>[] { DragonController.class, LoginJsonBuilder.class, NetworkClient.class })
-		{
-			Field f = c.getDeclaredField("instance");
-			f.setAccessible(true);
-			f.set(null, null);
-		}
-	}
-
 	protected void login(String name, String password)
 	{
 		int[] code = { Integer.MIN_VALUE };
 		LoginActivity.start(app, false, (c, reason, result) -> code[0] = c);
 		LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-		waitFor(() -> activity.viewStack.size() > 0);
+		await(() -> activity.viewStack.size() > 0);
 		View view = (View) activity.viewStack.peek();
 		type(view, "cmge_login_username_et", name);
 		type(view, "cmge_login_password_et", password);
 		click(view, "cmge_login_submit_bt");
-		waitFor(activity::isFinishing);
+		await(activity::isFinishing);
 		assertEquals(0, code[0]);
 	}
 
@@ -60,24 +39,6 @@ public abstract class LoggedInTestCase extends HostTestCase
 	protected List<View> windows()
 	{
 		return ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(WindowManager.class))).getViews();
-	}
-
-	/** Runs the main looper until the condition holds (worker threads post their results there). */
-	protected static void waitFor(BooleanSupplier condition)
-	{
-		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++)
-		{
-			shadowOf(Looper.getMainLooper()).idle();
-			try
-			{
-				Thread.sleep(20);
-			}
-			catch (InterruptedException e)
-			{
-				throw new AssertionError(e);
-			}
-		}
-		assertTrue(condition.getAsBoolean());
 	}
 
 	protected static void click(View v, String id)

@@ -8,47 +8,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
 import com.peldevik.overseas.sdk.CmgeSdkManager;
 import com.peldevik.overseas.sdk.HostTestCase;
-import com.peldevik.overseas.sdk.config.SdkState;
 import com.peldevik.overseas.sdk.device.SessionInfo;
-import com.peldevik.overseas.sdk.login.account.LoginRequestService;
 import com.peldevik.overseas.sdk.login.management.LoginView;
 import com.peldevik.overseas.sdk.utils.ResUtil;
 
-import java.util.function.BooleanSupplier;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2, the start screen, and its error paths; the shared launch and wait helpers for the login tests. */
+/** Job 2, the start screen, and its error paths; the shared launch helper for the login tests. */
 public class LoginActivityTest extends HostTestCase
 {
 	/** What the game's ILoginCallback got last: code, reason, LoginResult; null before a call. */
 	public static Object[] called;
-
-	/** The SDK statics a test needs fresh; storage mounted as on a phone (the account file lives there). */
-	@Before
-	public void resetSdk()
-	{
-		reset();
-	}
-
-	public static void reset()
-	{
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		LoginRequestService.context = null;
-		SdkState.authToken = null;
-		LoginView.autoLoginCancelled = false;
-		called = null;
-	}
 
 	/** Starts the login as a game does and builds LoginActivity from the started intent. */
 	public static LoginActivity launch(Application app)
@@ -56,17 +33,6 @@ public class LoginActivityTest extends HostTestCase
 		called = null;
 		CmgeSdkManager.getInstance().launchLoginActivity(app, (code, reason, data) -> called = new Object[] { code, reason, data });
 		return Robolectric.buildActivity(LoginActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-	}
-
-	/** Lets the SDK's workers finish: idles the main looper, where they post their results, until done holds (10 s at most). */
-	public static void await(BooleanSupplier done) throws InterruptedException
-	{
-		for (int i = 0; i < 1000 && !done.getAsBoolean(); i++)
-		{
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(done.getAsBoolean());
 	}
 
 	public static String text(Context context, String name)

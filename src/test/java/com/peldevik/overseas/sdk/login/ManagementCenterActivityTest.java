@@ -51,7 +51,7 @@ public class ManagementCenterActivityTest extends LoggedInTestCase
 		type(modify, "cmge_modify_new_password_et", "secret9");
 		type(modify, "cmge_modify_confirm_password_et", "secret9");
 		click(modify, "cmge_modify_submit_bt");
-		waitFor(() -> centre.history.peek() == account);
+		await(() -> centre.history.peek() == account);
 		assertEquals("secret9", ((Account) new AccountDbHelper(app).getValidAccounts().get(0)).password);
 		assertEquals(app.getString(ResUtil.getStringId(app, "cmge_modify_password_ok")), ShadowToast.getTextOfLatestToast());
 
@@ -60,7 +60,7 @@ public class ManagementCenterActivityTest extends LoggedInTestCase
 		assertTrue(bind instanceof BindEmailView);
 		type(bind, "cmge_bind_email_et", "me@mail.example");
 		click(bind, "cmge_bind_submit_btn");
-		waitFor(() -> ShadowDialog.getLatestDialog() instanceof EmailBindDialog);
+		await(() -> ShadowDialog.getLatestDialog() instanceof EmailBindDialog);
 		assertEquals("me@mail.example", SessionInfo.getSessionName(app));
 		confirm(ShadowDialog.getLatestDialog());
 		assertSame(account, centre.history.peek());
@@ -85,7 +85,7 @@ public class ManagementCenterActivityTest extends LoggedInTestCase
 		View bind = (View) centre.history.peek();
 		type(bind, "cmge_bind_email_et", "taken@mail.example");
 		click(bind, "cmge_bind_submit_btn");
-		waitFor(() -> ShadowDialog.getLatestDialog().getClass() == BaseDialog.class);
+		await(() -> ShadowDialog.getLatestDialog().getClass() == BaseDialog.class);
 		assertDialog("cmge_email_used_error");
 		assertSame(bind, centre.history.peek());
 		assertEquals("", SessionInfo.getSessionName(app));

@@ -1,13 +1,11 @@
 package com.peldevik.overseas.sdk.payment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.peldevik.overseas.sdk.HostTestCase;
@@ -18,10 +16,7 @@ import com.peldevik.overseas.sdk.utils.ResUtil;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -30,18 +25,6 @@ public abstract class PayTestCase extends HostTestCase
 {
 	protected final List<PayCallbackInfo> results = new ArrayList<PayCallbackInfo>();
 	protected final CmgePayListener listener = results::add;
-
-	@Before
-	public void resetPay()
-	{
-		LoginRequestService.context = null;
-	}
-
-	@After
-	public void unpaidBilling()
-	{
-		com.android.vending.billing.InAppBillingService.payWith(null);
-	}
 
 	protected void logIn()
 	{
@@ -61,16 +44,6 @@ public abstract class PayTestCase extends HostTestCase
 		Intent intent = shadowOf(app).getNextStartedActivity();
 		assertEquals(type.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(type, intent).setup().get();
-	}
-
-	protected static void await(BooleanSupplier done) throws InterruptedException
-	{
-		for (int i = 0; !done.getAsBoolean(); i++)
-		{
-			assertTrue("timed out", i < 500);
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
 	}
 
 	/** Waits for the pay result dialog, presses its button and returns its text. */

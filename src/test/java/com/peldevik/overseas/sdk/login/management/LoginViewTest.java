@@ -1,6 +1,5 @@
 package com.peldevik.overseas.sdk.login.management;
 
-import static com.peldevik.overseas.sdk.login.LoginActivityTest.await;
 import static com.peldevik.overseas.sdk.login.LoginActivityTest.launch;
 import static com.peldevik.overseas.sdk.login.LoginActivityTest.text;
 import static org.junit.Assert.assertEquals;
@@ -27,7 +26,6 @@ import com.peldevik.overseas.sdk.utils.ResUtil;
 
 import java.util.ArrayList;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -35,12 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Jobs 3 to 6 on the login view: account login, auto-login, saved accounts, one-key login. */
 public class LoginViewTest extends HostTestCase
 {
-	@Before
-	public void resetSdk()
-	{
-		LoginActivityTest.reset();
-	}
-
 	/** Starts the login and waits for the login view the start screen opens. */
 	private LoginView open() throws Exception
 	{

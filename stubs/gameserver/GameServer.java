@@ -89,19 +89,11 @@ public class GameServer {
 	}
 
 	/** The terms page address handed out at init (GameLoginResp.g); null (none) by default. */
-	public String getTermsUrl() {
-		return termsUrl;
-	}
-
 	public void setTermsUrl(String termsUrl) {
 		this.termsUrl = termsUrl;
 	}
 
 	/** The channel code handed out at init (GameLoginResp.l.a), which shows the VK button; null by default. */
-	public String getChannelCode() {
-		return channelCode;
-	}
-
 	public void setChannelCode(String channelCode) {
 		this.channelCode = channelCode;
 	}

@@ -20,6 +20,7 @@ import java.security.KeyPairGenerator;
 import java.security.SecureRandom;
 import java.util.Base64;
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import javax.crypto.Mac;
@@ -49,6 +50,7 @@ public class GameServer {
 		String token = "";
 	}
 
+	/** By user name in lower case: the SDK keeps saved names in lower case, so names match without regard to case. */
 	private final Map<String, Account> accounts = new LinkedHashMap<String, Account>();
 	private final Map<String, JSONObject> orders = new LinkedHashMap<String, JSONObject>();
 	private final SecureRandom random = new SecureRandom();
@@ -166,7 +168,7 @@ public class GameServer {
 	/** The reply to one request, or null for a type this server does not serve. */
 	private JSONObject answer(int type, JSONObject request) throws JSONException {
 		JSONObject session = request.optJSONObject("Session");
-		Account user = session == null ? null : accounts.get(session.optString("a"));
+		Account user = session == null ? null : accounts.get(key(session.optString("a")));
 		if (user != null && !user.token.equals(session.optString("b", null))) {
 			user = null;
 		}
@@ -192,7 +194,7 @@ public class GameServer {
 			Account account;
 			if (login.optInt("c") == 5) {
 				String name = "vk" + login.optString("a");
-				account = accounts.containsKey(name) ? accounts.get(name) : newAccount(name, "");
+				account = accounts.containsKey(key(name)) ? accounts.get(key(name)) : newAccount(name, "");
 			} else {
 				account = find(login.optString("a"));
 				if (account == null || account.password.length() == 0 || !account.password.equals(login.optString("b"))) {
@@ -208,7 +210,7 @@ public class GameServer {
 			if (!name.matches("[a-zA-Z0-9]{6,20}") || reg.optString("b").length() == 0) {
 				return result(BAD_REQUEST, "Invalid user name or password");
 			}
-			if (accounts.containsKey(name)) {
+			if (accounts.containsKey(key(name))) {
 				return result(NAME_TAKEN, "This user name is already taken");
 			}
 			Account account = newAccount(name, reg.optString("b"));
@@ -244,7 +246,7 @@ public class GameServer {
 			if (bind.optInt("d") != 3 || !email.matches(".+@.+")) {
 				return result(BAD_REQUEST, "Invalid request");
 			}
-			if (user == null || !user.name.equals(bind.optString("a"))) {
+			if (user == null || !user.name.equalsIgnoreCase(bind.optString("a"))) {
 				return result(NO_SESSION, "Please sign in to this account first");
 			}
 			if (owner != null && owner != user) {
@@ -313,14 +315,14 @@ public class GameServer {
 		account.name = name;
 		account.password = password;
 		account.id = nextId++;
-		accounts.put(name, account);
+		accounts.put(key(name), account);
 		return account;
 	}
 
 	/** The account with this user name, else the one with this bound email. */
 	private Account find(String nameOrEmail) {
-		if (accounts.containsKey(nameOrEmail)) {
-			return accounts.get(nameOrEmail);
+		if (accounts.containsKey(key(nameOrEmail))) {
+			return accounts.get(key(nameOrEmail));
 		}
 		for (Account account : accounts.values()) {
 			if (account.email.length() > 0 && account.email.equalsIgnoreCase(nameOrEmail)) {
@@ -334,8 +336,12 @@ public class GameServer {
 		String name;
 		do {
 			name = "u" + (1000000 + random.nextInt(9000000));
-		} while (accounts.containsKey(name));
+		} while (accounts.containsKey(key(name)));
 		return name;
+	}
+
+	private static String key(String name) {
+		return name.toLowerCase(Locale.ROOT);
 	}
 
 	private String randomText(int length) {

@@ -100,11 +100,11 @@ public class LoginViewTest extends HostTestCase
 		assertEquals("[]", saved().toString());
 	}
 
-	/** Logs in once, then starts again: the saved account's countdown dialog shows. */
+	/** Logs in once with a name with capitals, then starts again: the saved (lower-case) account's countdown dialog shows. */
 	private LoginView autoLoginView() throws Exception
 	{
-		server.addAccount("player01", "secret01", null);
-		login(open(), "player01", "secret01");
+		server.addAccount("Player01", "secret01", null);
+		login(open(), "Player01", "secret01");
 		LoginView view = open();
 		assertTrue(ShadowDialog.getLatestDialog() == view.autoLoginDialog && view.autoLoginDialog.isShowing());
 		assertEquals("player01", view.usernameInput.getText().toString());
@@ -116,7 +116,7 @@ public class LoginViewTest extends HostTestCase
 	{
 		LoginView view = autoLoginView();
 		await(() -> LoginActivityTest.called != null);
-		assertEquals("player01", ((LoginResult) LoginActivityTest.called[2]).userName);
+		assertEquals("Player01", ((LoginResult) LoginActivityTest.called[2]).userName);
 		assertFalse(view.autoLoginDialog.isShowing());
 	}
 

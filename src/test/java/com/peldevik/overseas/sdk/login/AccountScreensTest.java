@@ -117,6 +117,7 @@ public class AccountScreensTest extends HostTestCase
 		launch(false);
 		click("cmge_register_btn");
 		assertTrue(top() instanceof RegisterView);
+		assertFalse(view("cmge_step1").isShown() || view("cmge_step2").isShown());
 		String name = ((TextView) view("cmge_reg_user_input")).getText().toString();
 		assertTrue(name, name.matches("u[0-9]{7}"));
 		assertEquals(View.VISIBLE, view("cmge_reg_terms_layout").getVisibility());

@@ -106,10 +106,6 @@ public class GameServer {
 	}
 
 	/** The Base64 RSA public key a charge order hands out for checking the store's purchase signature. */
-	public String getPublicKey() {
-		return publicKey;
-	}
-
 	public void setPublicKey(String publicKey) {
 		this.publicKey = publicKey;
 	}

@@ -1,7 +1,6 @@
 // Stand-in for the MobileAppTracker attribution service's client (com.mobileapptracker.MobileAppTracker).
 // There is no attribution server: each measured event (with the ids, package, referral and user state set
-// here) is kept in measured and answered to the delegate: enqueued, then success with the event. Without
-// setAllowDuplicates(true), an event with the same name and ref id as one kept fails with "duplicate".
+// here) is kept in measured and answered to the delegate: enqueued, then success with the event.
 package com.mobileapptracker;
 
 import android.app.Activity;
@@ -113,7 +112,6 @@ public class MobileAppTracker
 	private synchronized void measure(String eventName, double revenue, String currency, String refId)
 	{
 		JSONObject event = new JSONObject();
-		boolean duplicate = false;
 		try
 		{
 			event.put("event", eventName).put("revenue", revenue).putOpt("currency", currency).putOpt("ref_id", refId)
@@ -122,9 +120,6 @@ public class MobileAppTracker
 					.putOpt("android_id", androidId).putOpt("referral_source", referralSource)
 					.putOpt("referral_url", referralUrl).putOpt("install_referrer", installReferrer)
 					.putOpt("plugin", pluginName).put("existing_user", existingUser);
-			for (JSONObject kept : measured)
-				duplicate |= String.valueOf(eventName).equals(String.valueOf(kept.opt("event")))
-						&& String.valueOf(refId).equals(String.valueOf(kept.opt("ref_id")));
 		}
 		catch (JSONException e)
 		{
@@ -132,12 +127,6 @@ public class MobileAppTracker
 		}
 		if (response != null)
 			response.enqueuedActionWithRefId(refId);
-		if (duplicate && !allowDuplicates)
-		{
-			if (response != null)
-				response.didFailWithError(new JSONObject(Collections.singletonMap("error", "duplicate " + eventName)));
-			return;
-		}
 		measured.add(event);
 		if (response != null)
 			response.didSucceedWithData(event);

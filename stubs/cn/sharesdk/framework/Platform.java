@@ -49,11 +49,6 @@ public class Platform
 		this.devInfo = devInfo;
 	}
 
-	public String getName()
-	{
-		return name;
-	}
-
 	public void setPlatformActionListener(PlatformActionListener listener)
 	{
 		this.listener = listener;

@@ -1,18 +1,16 @@
-// Stand-in for the VK SDK's access token (com.vk.sdk.VKAccessToken): the signed-in user's id and token,
+// Stand-in for the VK SDK's access token (com.vk.sdk.VKAccessToken): the signed-in user's id,
 // expired once expiresIn seconds (0: never) have passed since it was made.
 package com.vk.sdk;
 
 public class VKAccessToken
 {
 	public final String	userId;
-	public final String	accessToken;
 	public final int	expiresIn;
 	public final long	created	= System.currentTimeMillis();
 
 	public VKAccessToken(String userId, String accessToken, int expiresIn)
 	{
 		this.userId = userId;
-		this.accessToken = accessToken;
 		this.expiresIn = expiresIn;
 	}
 

@@ -1,5 +1,5 @@
 // Stand-in for the VK SDK's sign-in (com.vk.sdk.VKSdk). There is no VK server or sign-in screen: authorize
-// signs in the user id set through setSignInUserId (by a test or the start) and hands the new token to the
+// signs in the user id set through setSignInUserId (by a test) and hands the new token to the
 // listener (onReceiveNewToken); with none set it reports the user cancelled (onAccessDenied, VK_CANCELED).
 // The token lasts for the process, across initialize, until logout.
 package com.vk.sdk;

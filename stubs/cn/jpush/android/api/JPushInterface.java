@@ -1,6 +1,6 @@
 // Stand-in for the JPush push service's client (cn.jpush.android.api.JPushInterface). There is no push
 // server: init gives the device a registration id and broadcasts it to the app (ACTION_REGISTRATION_ID);
-// alias, tags, push time and opened notifications are kept here (logged in debug mode); setAliasAndTags answers code 0
+// tags, push days and opened notifications are kept here (all logged in debug mode); setAliasAndTags answers code 0
 // with the alias and tags it was given. Pushes themselves are broadcasts with the actions and extras below.
 package cn.jpush.android.api;
 
@@ -32,12 +32,9 @@ public class JPushInterface
 
 	public static boolean				debug;
 	public static String				registrationId;
-	public static String				alias;
 	public static Set<String>			tags;
-	/** Days push is allowed on (null: every day, empty: none) and the hour range. */
+	/** Days push is allowed on (null: every day, empty: none). */
 	public static Set<Integer>			pushDays;
-	public static int					pushStartHour;
-	public static int					pushEndHour;
 	/** Message ids reported as opened. */
 	public static final List<String>	openedMessages					= Collections.synchronizedList(new ArrayList<String>());
 
@@ -65,7 +62,6 @@ public class JPushInterface
 
 	public static void setAliasAndTags(Context context, String newAlias, Set<String> newTags, TagAliasCallback callback)
 	{
-		alias = newAlias;
 		tags = newTags;
 		log("alias " + newAlias + " tags " + newTags);
 		callback.gotResult(0, newAlias, newTags);
@@ -74,8 +70,6 @@ public class JPushInterface
 	public static void setPushTime(Context context, Set<Integer> weekDays, int startHour, int endHour)
 	{
 		pushDays = weekDays;
-		pushStartHour = startHour;
-		pushEndHour = endHour;
 		log("push days " + weekDays + " hours " + startHour + "-" + endHour);
 	}
 

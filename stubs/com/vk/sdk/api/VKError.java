@@ -5,12 +5,10 @@ public class VKError
 {
 	public static final int	VK_CANCELED	= -1;
 
-	public final int		errorCode;
 	public final String		errorMessage;
 
 	public VKError(int errorCode, String errorMessage)
 	{
-		this.errorCode = errorCode;
 		this.errorMessage = errorMessage;
 	}
 }

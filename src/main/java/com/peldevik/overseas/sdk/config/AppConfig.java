@@ -1,7 +1,8 @@
 package com.peldevik.overseas.sdk.config;
 
 /**
- * UI settings of the SDK; a value of 0 hides or turns off the part it names.
+ * UI settings of the SDK. For logoMode, logoFlag, showLogo and extraServiceFlag a value of 0 hides the
+ * part it names; uiMode 0 picks the floating icon's dragon images and hides the account centre's logo.
  */
 public class AppConfig {
 	public static int uiMode = 0;

@@ -9,10 +9,7 @@ import com.peldevik.overseas.sdk.login.management.LoginView;
  * cancels the dialog.
  */
 class AutoLoginClickListener implements View.OnClickListener {
-    final AutoLoginDialog dialog;
-
     AutoLoginClickListener(AutoLoginDialog dialogAuto) {
-        this.dialog = dialogAuto;
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.android.vending.billing.IInAppBillingService;
 
 import org.json.JSONException;
 
-import java.nio.charset.StandardCharsets;
+import java.io.UnsupportedEncodingException;
 import java.security.GeneralSecurityException;
 import java.security.KeyFactory;
 import java.security.PublicKey;
@@ -351,10 +351,10 @@ public class IabHelper
 					new X509EncodedKeySpec(Base64.decode(base64PublicKey, Base64.DEFAULT)));
 			Signature sig = Signature.getInstance("SHA1withRSA");
 			sig.initVerify(key);
-			sig.update(signedData.getBytes(StandardCharsets.UTF_8));
+			sig.update(signedData.getBytes("utf-8"));
 			return sig.verify(Base64.decode(signature, Base64.DEFAULT));
 		}
-		catch (GeneralSecurityException | IllegalArgumentException e)
+		catch (GeneralSecurityException | UnsupportedEncodingException | IllegalArgumentException e)
 		{
 			Log.e(TAG, "Purchase signature check failed: " + e);
 			return false;

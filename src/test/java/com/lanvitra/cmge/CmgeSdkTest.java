@@ -58,8 +58,7 @@ public class CmgeSdkTest extends UnityHost
 		login(game, "player1", "secret1");
 		unity("LoginCallback");
 		payUnpaid(game, "12087011");
-		String text = unity("PayCallback");
-		assertTrue(text, text.startsWith("-1 statusCode=-1, desc=") && text.endsWith(", feePointId=12087011"));
+		assertEquals("-1 statusCode=-1, desc=Payment failed., feePointId=12087011", unity("PayCallback"));
 	}
 
 	@Test

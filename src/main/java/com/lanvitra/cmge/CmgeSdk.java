@@ -35,7 +35,7 @@ public class CmgeSdk
 	private final static int	MSG_QUIT	= 6;
 
 	private static Handler		handler		= null;
-	private static boolean		isShow		= false;
+	private static volatile boolean	isShow		= false;
 
 	public static void init()
 	{

@@ -12,6 +12,7 @@ import com.peldevik.overseas.sdk.utils.ResUtil;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.security.MessageDigest;
 
 public class LocalStore {
@@ -74,6 +75,7 @@ public class LocalStore {
 				Logger.logError("Get " + key + " From XML");
 			} catch (Exception e) {
 				Logger.logErrorWithTag("getContentFromXML(...) - ", e.getLocalizedMessage());
+				content = null;
 			}
 		}
 		return content;
@@ -110,6 +112,10 @@ public class LocalStore {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			try {
+				if (fis != null) fis.close();
+			} catch (IOException e2) {
+			}
 		}
 		
 		return result;
@@ -160,6 +166,7 @@ public class LocalStore {
 
 		boolean result = false;
 		File file = new File(saveFilePath);
+		FileOutputStream fos = null;
 		try {
 			byte[] contents_content = content.getBytes("utf-8");
 			byte[] contents = CryptoUtil.getInstance().encrypt(contents_content);
@@ -174,7 +181,7 @@ public class LocalStore {
 					file.delete();
 				}
 				file.createNewFile();			
-				FileOutputStream fos = new FileOutputStream(file);
+				fos = new FileOutputStream(file);
 				fos.write(contents);
 
 				fos.flush();
@@ -183,6 +190,10 @@ public class LocalStore {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			try {
+				if (fos != null) fos.close();
+			} catch (IOException e2) {
+			}
 			if (file.exists()) {
 				file.delete();
 			}

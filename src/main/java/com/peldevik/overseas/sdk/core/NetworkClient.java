@@ -57,9 +57,10 @@ public class NetworkClient {
 	public static byte[] gunzipBytes(InputStream res) {
 		byte[] resultByteArray = null;
 		if (res != null) {
+			GZIPInputStream reader = null;
 			try {
 
-				GZIPInputStream reader = new GZIPInputStream(res);
+				reader = new GZIPInputStream(res);
 				ByteArrayOutputStream outStream = new ByteArrayOutputStream();
 				byte[] buf = new byte[1024];
 				int len;
@@ -74,6 +75,11 @@ public class NetworkClient {
 				return resultByteArray;
 			} catch (IOException e1) {
 				Logger.logErrorWithTag("unzip_error", e1.getLocalizedMessage());
+				try {
+					if (reader != null) reader.close();
+					res.close();
+				} catch (IOException e2) {
+				}
 			}
 		}
 		return null;

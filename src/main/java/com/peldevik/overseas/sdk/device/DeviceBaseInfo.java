@@ -112,7 +112,7 @@ public class DeviceBaseInfo implements JsonModule{
 			{
 			 macAddress="";
 			}
-		if(macAddress != null && !"".equals(macAddress) && (imei != null || !"".equals(imei)))
+		if(macAddress != null && !"".equals(macAddress) && (imei != null && !"".equals(imei)))
 		{
 			// The device id is the MD5 hex of mac followed by imei, e.g.
 			// md5Hex("02:00:00:00:00:00" + "3569...").

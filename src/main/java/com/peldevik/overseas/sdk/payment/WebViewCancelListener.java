@@ -11,7 +11,7 @@ class WebViewCancelListener implements DialogInterface.OnCancelListener {
 	
 	@Override
 	public void onCancel(DialogInterface arg0) {
-		activity.finish();
+		activity.onBackPressed();
 	}
 
 }

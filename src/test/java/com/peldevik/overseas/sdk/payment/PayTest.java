@@ -86,6 +86,13 @@ public class PayTest extends PayTestCase
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("8 " + app.getString(ResUtil.getStringId(app, "cmge_operate_cancelled")), got.get(1));
 		assertTrue(back.isFinishing());
+
+		WebViewActivity.start(app, handler, 9, url, "Pay");
+		WebViewActivity cancelled = started(WebViewActivity.class);
+		cancelled.dialog.cancel();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("9 " + app.getString(ResUtil.getStringId(app, "cmge_operate_cancelled")), got.get(2));
+		assertTrue(cancelled.isFinishing());
 	}
 
 	// job 18: the list shows in the pay screen; its Google Play item pays the item's payment

@@ -21,7 +21,7 @@ public class WaitingDialog {
     public static Dialog showBlockingDialog(Context context) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View promptsView = inflater.inflate(ResUtil.getLayoutId(context, "cmge_waiting_dialog"), (ViewGroup) null);
-        // The content is a child found inside the inflated layout, not its root.
+        // The content is the layout's root, found by its id, so it has no parent yet.
         LinearLayout rootView = (LinearLayout) promptsView.findViewById(ResUtil.getId(context, "cmge_waiting_dialog_layout"));
         Animation rotate = AnimationUtils.loadAnimation(context, ResUtil.getAnimId(context, "cmge_waiting_anim"));
         ((ImageView) promptsView.findViewById(ResUtil.getId(context, "cmge_waiting_img"))).startAnimation(rotate);

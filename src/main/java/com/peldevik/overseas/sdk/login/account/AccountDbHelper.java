@@ -124,6 +124,7 @@ public class AccountDbHelper extends SQLiteOpenHelper {
             // account already present in db
             result = true;
         }
+        c.close();
 
         return result;
     }

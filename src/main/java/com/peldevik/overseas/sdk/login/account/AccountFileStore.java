@@ -1,5 +1,6 @@
 package com.peldevik.overseas.sdk.login.account;
 
+import android.net.Uri;
 import android.os.Environment;
 
 import com.peldevik.overseas.sdk.core.CryptoUtil;
@@ -8,6 +9,7 @@ import com.peldevik.overseas.sdk.core.Logger;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -54,14 +56,19 @@ public class AccountFileStore {
                                     login_info = token_accounts[i].split(":");
 
                                     tmp = new AccountRecord();
-                                    tmp.username = login_info[0];
-                                    tmp.password = login_info[1];
-                                    //字串 "null" 視為空密碼
-                                    if (tmp.password.trim().equals("null")) {
-                                        tmp.password = "";
+                                    try {
+                                        tmp.username = Uri.decode(login_info[0]);
+                                        tmp.password = Uri.decode(login_info[1]);
+                                        //字串 "null" 視為空密碼
+                                        if (tmp.password.trim().equals("null")) {
+                                            tmp.password = "";
+                                        }
+                                        tmp.valid = Integer.parseInt(login_info[2]);
+                                        tmp.lastLoginTime = Long.parseLong(login_info[3]);
+                                    } catch (Exception recordEx) {
+                                        // a broken record is passed over, so the others are kept
+                                        continue;
                                     }
-                                    tmp.valid = Integer.parseInt(login_info[2]);
-                                    tmp.lastLoginTime = Long.parseLong(login_info[3]);
                                     if (_excludeInvalid) {
                                         //只要有效使用者
                                         if (tmp.valid == AccountFileStore.VALID) {
@@ -80,6 +87,10 @@ public class AccountFileStore {
                     fis.close();
                 } catch (Exception ex) {
                     Logger.logErrorWithTag("getLocalAccountsAsArrayList(。。。。)- ", ex.getLocalizedMessage());
+                    try {
+                        if (fis != null) fis.close();
+                    } catch (IOException e) {
+                    }
                 }
             }
         }
@@ -90,6 +101,7 @@ public class AccountFileStore {
     /**
      * 更新現在使用的玩家紀錄，記錄於 /Android/data/code/RUAS.DAT 中
      * 格式：username:password:valid:last_login_time,username2:password2:valid2:last_login_time2
+     * (username and password %-escaped by Uri.encode, so a ':' or ',' in them cannot split a record)
      *
      * @param _account
      */
@@ -156,9 +168,9 @@ public class AccountFileStore {
             for (int i = 0; i < result.size(); i++) {
                 cur = (AccountRecord) result.get(i);
                 if (i == result.size() - 1) {
-                    temp += cur.username + ":" + cur.password + ":" + cur.valid + ":" + cur.lastLoginTime;
+                    temp += Uri.encode(cur.username, "@") + ":" + Uri.encode(cur.password, "@") + ":" + cur.valid + ":" + cur.lastLoginTime;
                 } else {
-                    temp += cur.username + ":" + cur.password + ":" + cur.valid + ":" + cur.lastLoginTime + ",";
+                    temp += Uri.encode(cur.username, "@") + ":" + Uri.encode(cur.password, "@") + ":" + cur.valid + ":" + cur.lastLoginTime + ",";
                 }
             }
 

@@ -8,6 +8,7 @@ import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.MalformedURLException;
@@ -57,6 +58,11 @@ public class FileUtil
 				
 			} catch (Exception ex) {
 				Logger.logError(ex.getLocalizedMessage());
+				try {
+					if (is != null) is.close();
+					if (bos != null) bos.close();
+				} catch (IOException e) {
+				}
 				if(dest.exists()){
 					dest.delete();
 				}

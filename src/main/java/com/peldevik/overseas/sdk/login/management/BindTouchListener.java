@@ -20,7 +20,7 @@ class BindTouchListener implements View.OnTouchListener {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             owner.bindLayout.setBackgroundColor(0xfff5f4ed);
             // 放开变成透明
-        } else if (MotionEvent.ACTION_UP == event.getAction()) {
+        } else if (MotionEvent.ACTION_UP == event.getAction() || MotionEvent.ACTION_CANCEL == event.getAction()) {
             owner.bindLayout.setBackgroundColor(Color.TRANSPARENT);
         }
         return false;

@@ -26,7 +26,7 @@ public class RegisterView extends BaseView
 {
   public static final int DIALOG_WIDTH = 440;
   public static final int WRAP_HEIGHT = -2;
-  private static boolean passwordHidden = true;
+  private boolean passwordHidden = true;
   EditText usernameInput;
   private EditText passwordInput;
   private EditText confirmInput;

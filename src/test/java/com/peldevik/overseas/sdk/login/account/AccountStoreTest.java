@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.os.Environment;
 
+import com.peldevik.overseas.sdk.core.LocalStore;
+
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -63,6 +65,19 @@ public class AccountStoreTest
 				+ "username=alpha01,password=***,valid=1,last_login_time=300]", all.toString());
 		assertEquals("pw9", ((AccountRecord) all.get(1)).password);
 		assertEquals(1, AccountFileStore.getLocalAccounts(true).size());
+	}
+
+	@Test
+	public void accountFileKeepsRecordsPastABrokenOneAndPasswordsWithSeparators()
+	{
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		LocalStore.writeEncryptedFile("broken:pw0,alpha01:pw1:1:100",
+				Environment.getExternalStorageDirectory() + "/Android/data/code/RUAS.DAT");
+		AccountFileStore.saveLocalAccount(new AccountRecord("beta02", "pa:ss,wd", 1, 200));
+		ArrayList all = AccountFileStore.getLocalAccounts(false);
+		assertEquals(2, all.size());
+		assertEquals("alpha01 pw1", ((AccountRecord) all.get(0)).username + " " + ((AccountRecord) all.get(0)).password);
+		assertEquals("beta02 pa:ss,wd", ((AccountRecord) all.get(1)).username + " " + ((AccountRecord) all.get(1)).password);
 	}
 
 	private static Account account(int id, String name, String password, long time)

@@ -3,7 +3,7 @@ package com.peldevik.overseas.sdk.core;
 import android.app.Activity;
 
 /**
- * Runs doInBackground2 on a new thread, then either calls onBackgroundDone there or posts onResult
+ * Runs doInBackground on a new thread, then either calls onBackgroundDone there or posts onResult
  * to the activity's UI thread.
  */
 public abstract class BackgroundTask {
@@ -15,7 +15,7 @@ public abstract class BackgroundTask {
         this.skipUi = skipUi;
     }
 
-    protected abstract Object doInBackground2();
+    protected abstract Object doInBackground();
 
     protected abstract void onBackgroundDone();
 

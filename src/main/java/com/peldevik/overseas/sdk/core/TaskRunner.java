@@ -1,7 +1,7 @@
 package com.peldevik.overseas.sdk.core;
 
 /**
- * Worker body: skipUi is read only after doInBackground2 returns, so setting it mid-run still
+ * Worker body: skipUi is read only after doInBackground returns, so setting it mid-run still
  * suppresses UI delivery.
  */
 class TaskRunner implements Runnable {
@@ -13,7 +13,7 @@ class TaskRunner implements Runnable {
 
     @Override
     public void run() {
-        Object obj = task.doInBackground2();
+        Object obj = task.doInBackground();
 
         if (task.skipUi) {
             task.onBackgroundDone();

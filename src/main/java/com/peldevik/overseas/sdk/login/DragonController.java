@@ -169,7 +169,7 @@ public class DragonController extends FrameLayout {
 
 		WindowManager.LayoutParams params = getWMParams();
 
-		if (params.x > getWindow_width() / 2) {
+		if (params.x > getWindowWidth() / 2) {
 			this.menu.menuLayout.setBackgroundResource(ResUtil.getDrawableId(this.context, "cmge_dragon_right"));
 
 			// For the right half the menu overlaps the icon by a quarter of the icon's width; if
@@ -178,8 +178,8 @@ public class DragonController extends FrameLayout {
 			if (params.x - (this.menu.measuredWidth - (int) (DisplayUtil.dpToPx(getContext(), this.iconWidthDp) * 0.25)) < 0) {
 				params.x = (this.menu.measuredWidth - (int) (DisplayUtil.dpToPx(getContext(), this.iconWidthDp) * 0.25));
 
-				if (params.x > getWindow_width() - DisplayUtil.dpToPx(getContext(), this.iconWidthDp)) {
-					params.x = getWindow_width() - DisplayUtil.dpToPx(getContext(), this.iconWidthDp);
+				if (params.x > getWindowWidth() - DisplayUtil.dpToPx(getContext(), this.iconWidthDp)) {
+					params.x = getWindowWidth() - DisplayUtil.dpToPx(getContext(), this.iconWidthDp);
 				}
 			} else {
 				menuX = params.x - this.menu.measuredWidth + (int) (DisplayUtil.dpToPx(getContext(), this.iconWidthDp) * 0.25);
@@ -193,9 +193,9 @@ public class DragonController extends FrameLayout {
 			// icon is pulled left if the menu would pass the right edge.
 			menuX = params.x + (int) (DisplayUtil.dpToPx(getContext(), this.iconWidthDp) * 0.75);
 
-			if (menuX > getWindow_width() - this.menu.measuredWidth) {
-				menuX = getWindow_width() - this.menu.measuredWidth;
-				params.x = (getWindow_width() - this.menu.measuredWidth - (int) (DisplayUtil
+			if (menuX > getWindowWidth() - this.menu.measuredWidth) {
+				menuX = getWindowWidth() - this.menu.measuredWidth;
+				params.x = (getWindowWidth() - this.menu.measuredWidth - (int) (DisplayUtil
 						.dpToPx(getContext(), this.iconWidthDp) * 0.75));
 
 				if (params.x < 0) {
@@ -233,7 +233,7 @@ public class DragonController extends FrameLayout {
 		return this.layoutParams;
 	}
 
-	public int getWindow_width() {
+	public int getWindowWidth() {
 		return this.screenWidth;
 	}
 

@@ -69,7 +69,7 @@ class InitTask extends BackgroundTask {
 	}
 
 	@Override
-	protected Object doInBackground2() {
+	protected Object doInBackground() {
 		return initSdk();
 	}
 

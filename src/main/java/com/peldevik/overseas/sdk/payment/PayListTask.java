@@ -76,7 +76,7 @@ class PayListTask extends BackgroundTask {
 	}
 
 	@Override
-	protected Object doInBackground2() {
+	protected Object doInBackground() {
 		return fetchPayList();
 	}
 

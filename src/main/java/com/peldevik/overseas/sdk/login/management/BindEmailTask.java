@@ -55,7 +55,7 @@ class BindEmailTask extends BackgroundTask {
     }
 
     @Override
-    protected Object doInBackground2() {
+    protected Object doInBackground() {
         return requestBindEmail();
     }
 

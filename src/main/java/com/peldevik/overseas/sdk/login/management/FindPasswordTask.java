@@ -41,7 +41,7 @@ class FindPasswordTask extends BackgroundTask {
 	}
 
 	@Override
-	protected Object doInBackground2() {
+	protected Object doInBackground() {
 		return fetchFindResult();
 	}
 

@@ -121,7 +121,7 @@ public class LoginView extends BaseView implements AdapterView.OnItemClickListen
 							"cmge_no_netwrok_connected")));
 		} else {
 			SdkPrefs.state = accountDb.getAllAccounts().size();
-			loginTask = new LoginTask2(this, loginType);
+			loginTask = new AccountLoginTask(this, loginType);
 			loginTask.execute();
 
 			callback.showLoadingDialog();
@@ -220,7 +220,7 @@ public class LoginView extends BaseView implements AdapterView.OnItemClickListen
 					ResUtil.getStringId(this.context,
 							"cmge_no_netwrok_connected")));
 		} else {
-			this.oneKeyTask = new LoginTask3(this);
+			this.oneKeyTask = new OneKeyLoginTask(this);
 
 			this.oneKeyTask.execute();
 			this.callback.showLoadingDialog();

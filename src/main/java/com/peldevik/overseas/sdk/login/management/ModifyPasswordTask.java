@@ -84,7 +84,7 @@ class ModifyPasswordTask extends BackgroundTask {
     }
 
     @Override
-    protected Object doInBackground2() {
+    protected Object doInBackground() {
         return requestModify();
     }
 

@@ -114,7 +114,7 @@ public class RegisterView extends BaseView
       } else if (!NetworkChecker.isNetworkAvailable(getContext())) {
       	this.callback.showMessage(AndroidResources.getStringById(getContext(), ResUtil.getStringId(this.context,"cmge_no_netwrok_connected")));
       }else {
-        this.registerTask = new LoginTask(this, username,password);
+        this.registerTask = new RegisterTask(this, username,password);
         this.registerTask.execute();
         this.callback.showLoadingDialog();
       }

@@ -46,7 +46,7 @@ class UsernameTask extends BackgroundTask {
     }
 
     @Override
-    protected Object doInBackground2() {
+    protected Object doInBackground() {
         return requestUsername();
     }
 

@@ -15,11 +15,11 @@ import com.peldevik.overseas.sdk.login.account.LoginRequestService;
 import com.peldevik.overseas.sdk.login.response.OneKeyGameResponseHolder;
 import com.peldevik.overseas.sdk.utils.ResUtil;
 
-class LoginTask3 extends BackgroundTask
+class OneKeyLoginTask extends BackgroundTask
 {
    final LoginView panel;
    
-   LoginTask3(LoginView v) {
+   OneKeyLoginTask(LoginView v) {
       panel = v;
    }
    
@@ -79,7 +79,7 @@ class LoginTask3 extends BackgroundTask
    }
 
    @Override
-   protected Object doInBackground2() {
+   protected Object doInBackground() {
       return loadCachedLogin();
    }
 

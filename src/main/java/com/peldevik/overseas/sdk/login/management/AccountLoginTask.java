@@ -16,12 +16,12 @@ import com.peldevik.overseas.sdk.login.account.LoginRequestService;
 import com.peldevik.overseas.sdk.login.response.UserLoginResponseHolder;
 import com.peldevik.overseas.sdk.utils.ResUtil;
 
-class LoginTask2 extends BackgroundTask {
+class AccountLoginTask extends BackgroundTask {
 
 	final int loginType;
 	final LoginView loginView;
 
-	LoginTask2(LoginView loginView, int loginType) {
+	AccountLoginTask(LoginView loginView, int loginType) {
 		this.loginView = loginView;
 		this.loginType = loginType;
 	}
@@ -84,7 +84,7 @@ class LoginTask2 extends BackgroundTask {
 	}
 
 	@Override
-	public Object doInBackground2() {
+	public Object doInBackground() {
 		return fetchLoginResult();
 	}
 

@@ -18,12 +18,12 @@ import com.peldevik.overseas.sdk.utils.ResUtil;
 /**
  * // 后台注册线程
  */
-class LoginTask extends BackgroundTask {
+class RegisterTask extends BackgroundTask {
     final RegisterView owner;
     final String account;
     final String password;
 
-    LoginTask(RegisterView owner, String login, String password) {
+    RegisterTask(RegisterView owner, String login, String password) {
         this.owner = owner;
         this.account = login;
         this.password = password;
@@ -86,7 +86,7 @@ class LoginTask extends BackgroundTask {
     }
 
     @Override
-    protected Object doInBackground2() {
+    protected Object doInBackground() {
         return requestLogin();
     }
 

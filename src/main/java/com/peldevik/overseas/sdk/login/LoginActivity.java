@@ -6,6 +6,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.Button;
@@ -48,7 +51,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Log
     ImageView backButton;
     private Button step1Button;
     private Button step2Button;
-    private FrameLayout.LayoutParams contentParams = new FrameLayout.LayoutParams(-1, -1);
+    private FrameLayout.LayoutParams contentParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
     PackageManager packageManager;
     private ScrollView contentScroll;
     String emailAddress = "";
@@ -76,7 +79,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Log
             Intent i = new Intent(context, LoginActivity.class);
             loginCallback = callback;
             isRelogin = relogin;
-            i.addFlags(268435456);
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(i);
         }
     }
@@ -84,8 +87,8 @@ public class LoginActivity extends Activity implements View.OnClickListener, Log
     public void setLoginEnabled(boolean enable) {
     }
 
-    void postStepsVisibility(int vs) {
-        runOnUiThread(new SetVisibilityTask(this, vs));
+    void postEmailVisibility(int visibility) {
+        runOnUiThread(new SetVisibilityTask(this, visibility));
     }
 
     /**
@@ -93,10 +96,10 @@ public class LoginActivity extends Activity implements View.OnClickListener, Log
      */
     private RotateAnimation getRotateAnimation() {
         if (this.rotateAnimation == null) {
-            this.rotateAnimation = new RotateAnimation(0.0f, 360.0f, 1, 0.5f, 1, 0.5f);
+            this.rotateAnimation = new RotateAnimation(0.0f, 360.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             this.rotateAnimation.setDuration(1500);
-            this.rotateAnimation.setRepeatMode(1);
-            this.rotateAnimation.setRepeatCount(-1);
+            this.rotateAnimation.setRepeatMode(Animation.RESTART);
+            this.rotateAnimation.setRepeatCount(Animation.INFINITE);
             this.rotateAnimation.setInterpolator(new LinearInterpolator());
         }
         return this.rotateAnimation;
@@ -107,20 +110,20 @@ public class LoginActivity extends Activity implements View.OnClickListener, Log
      * them.
      */
     private void startLogin() {
-        this.startConfirmButton.setVisibility(8);
-        this.startDisplayText.setVisibility(8);
-        this.rotateImage.setVisibility(0);
+        this.startConfirmButton.setVisibility(View.GONE);
+        this.startDisplayText.setVisibility(View.GONE);
+        this.rotateImage.setVisibility(View.VISIBLE);
         this.rotateImage.startAnimation(getRotateAnimation());
         // Offline: stops the spinner and shows the error text with the confirm button again so the
         // user can retry.
         if (!NetworkChecker.isConnected(getBaseContext())) {
-            postStepsVisibility(0);
+            postEmailVisibility(View.VISIBLE);
             showMessage(AndroidResources.getStringById(getBaseContext(), ResUtil.getStringId(this.appContext, "cmge_no_netwrok_connected")));
             this.rotateImage.clearAnimation();
-            this.rotateImage.setVisibility(8);
+            this.rotateImage.setVisibility(View.GONE);
             this.startDisplayText.setText(AndroidResources.getStringById(getBaseContext(), ResUtil.getStringId(this.appContext, "cmge_sdk_init_local_network_error")));
-            this.startDisplayText.setVisibility(0);
-            this.startConfirmButton.setVisibility(0);
+            this.startDisplayText.setVisibility(View.VISIBLE);
+            this.startConfirmButton.setVisibility(View.VISIBLE);
         } else {
             // Kept in a field so onDestroy can stop it delivering results to the finished
             // activity.
@@ -136,9 +139,9 @@ public class LoginActivity extends Activity implements View.OnClickListener, Log
         this.titleBar = (LinearLayout) findViewById(ResUtil.getId(this.appContext, "cmge_title_bar"));
         this.logoBar = (LinearLayout) findViewById(ResUtil.getId(this.appContext, "cmge_logo_bar"));
         if (AppConfig.logoMode == 0) {
-            this.logoBar.setVisibility(8);
+            this.logoBar.setVisibility(View.GONE);
         } else {
-            this.logoBar.setVisibility(0);
+            this.logoBar.setVisibility(View.VISIBLE);
         }
         this.backButton = (ImageView) findViewById(ResUtil.getId(this.appContext, "cmge_back"));
         this.backButton.setOnClickListener(this);
@@ -188,10 +191,10 @@ public class LoginActivity extends Activity implements View.OnClickListener, Log
     public void setTitleBarVisible(boolean visible) {
         if (visible) {
             if (this.titleBar != null) {
-                this.titleBar.setVisibility(0);
+                this.titleBar.setVisibility(View.VISIBLE);
             }
         } else if (this.titleBar != null) {
-            this.titleBar.setVisibility(8);
+            this.titleBar.setVisibility(View.GONE);
         }
     }
 
@@ -199,7 +202,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Log
         if (this.logoBar != null) {
             // logoMode 0 overrides callers and keeps the logo hidden.
             if (AppConfig.logoMode == 0) {
-                this.logoBar.setVisibility(8);
+                this.logoBar.setVisibility(View.GONE);
             } else {
                 this.logoBar.setVisibility(visibility);
             }
@@ -308,8 +311,8 @@ public class LoginActivity extends Activity implements View.OnClickListener, Log
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // No title bar and full-screen window; both must precede setContentView.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         VkLoginHelper.onCreate(this);
         this.appContext = getBaseContext();
         // Relogin skips the start screen and session clearing, going straight to the login view
@@ -318,7 +321,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Log
             this.initializing = true;
             setContentView(ResUtil.getLayoutId(this.appContext, "cmge_login_activity"));
             bindViews();
-            this.titleBar.setVisibility(8);
+            this.titleBar.setVisibility(View.GONE);
             pushView(new com.peldevik.overseas.sdk.login.management.LoginView(getBaseContext(), this));
             return;
         }
@@ -331,13 +334,13 @@ public class LoginActivity extends Activity implements View.OnClickListener, Log
         this.startConfirmButton.setOnClickListener(this);
         this.rotateImage = (ImageView) findViewById(ResUtil.getId(this.appContext, "cmge_start_img_rotate"));
         this.packageManager = getPackageManager();
-        ContactInfo localInfo = LocalStore.loadContactsInfo(this.appContext);
+        ContactInfo contactInfo = LocalStore.loadContactsInfo(this.appContext);
         // Without a stored email, falls back to the SERVICES_EMAIL manifest meta-data; an "x" in
         // the cmge_email string is replaced by the email.
-        if (localInfo == null || localInfo.email == null || "".equals(localInfo.email)) {
+        if (contactInfo == null || contactInfo.email == null || "".equals(contactInfo.email)) {
             try {
-                // 128 is GET_META_DATA, required for metaData to be filled.
-                Bundle b = this.packageManager.getApplicationInfo(getPackageName(), 128).metaData;
+                // GET_META_DATA is required for metaData to be filled.
+                Bundle b = this.packageManager.getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA).metaData;
                 String email = "";
                 if (b.get("SERVICES_EMAIL") != null) {
                     email = b.get("SERVICES_EMAIL").toString();
@@ -349,12 +352,12 @@ public class LoginActivity extends Activity implements View.OnClickListener, Log
                 Logger.logError(e.getMessage());
             }
         } else {
-            this.emailHint = AndroidResources.getStringById(getBaseContext(), ResUtil.getStringId(this.appContext, "cmge_email")).replace("x", localInfo.email);
+            this.emailHint = AndroidResources.getStringById(getBaseContext(), ResUtil.getStringId(this.appContext, "cmge_email")).replace("x", contactInfo.email);
         }
         this.emailText.setText(this.emailHint);
         this.initializing = false;
-        // Hides the title steps via the UI thread before login starts.
-        postStepsVisibility(8);
+        // Hides the email text via the UI thread before login starts.
+        postEmailVisibility(View.GONE);
         new AccountFetchThread(this).start();
         startLogin();
     }

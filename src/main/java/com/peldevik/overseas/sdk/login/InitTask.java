@@ -1,6 +1,7 @@
 package com.peldevik.overseas.sdk.login;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.peldevik.overseas.sdk.InitResult;
 import com.peldevik.overseas.sdk.SdkInitializer;
@@ -23,7 +24,7 @@ class InitTask extends BackgroundTask {
 
 	@Override
 	public Activity getActivity() {
-		return (Activity) this.activity;
+		return this.activity;
 	}
 
 	@Override
@@ -32,9 +33,9 @@ class InitTask extends BackgroundTask {
 
 	protected void onInitResult(InitResult result) {
 		this.activity.rotateImage.clearAnimation();
-		this.activity.rotateImage.setVisibility(8);
+		this.activity.rotateImage.setVisibility(View.GONE);
 
-		this.activity.postStepsVisibility(0);
+		this.activity.postEmailVisibility(View.VISIBLE);
 
 		// A null result stops the spinner and changes nothing else.
 		if (result != null)
@@ -44,7 +45,7 @@ class InitTask extends BackgroundTask {
 				this.activity.setContentView(ResUtil.getLayoutId(
 						this.activity.appContext, "cmge_login_activity"));
 				this.activity.bindViews();
-				this.activity.titleBar.setVisibility(8);
+				this.activity.titleBar.setVisibility(View.GONE);
 				this.activity.pushView(new LoginView(this.activity.getBaseContext(), this.activity));
 			} else {
 				// A network or server error gets a localized message; any other failure shows the
@@ -58,8 +59,8 @@ class InitTask extends BackgroundTask {
 				} else {
 					this.activity.startDisplayText.setText(result.desc);
 				}
-				this.activity.startConfirmButton.setVisibility(0);
-				this.activity.startDisplayText.setVisibility(0);
+				this.activity.startConfirmButton.setVisibility(View.VISIBLE);
+				this.activity.startDisplayText.setVisibility(View.VISIBLE);
 			}
 	}
 
@@ -74,7 +75,6 @@ class InitTask extends BackgroundTask {
 	}
 
 	protected InitResult initSdk() {
-		InitResult result = SdkInitializer.initialize(this.activity.getBaseContext());
-		return result;
+		return SdkInitializer.initialize(this.activity.getBaseContext());
 	}
 }

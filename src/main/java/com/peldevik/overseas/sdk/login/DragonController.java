@@ -1,8 +1,10 @@
 package com.peldevik.overseas.sdk.login;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.WindowManager;
@@ -86,7 +88,7 @@ public class DragonController extends FrameLayout {
 			this.iconView.setBackgroundResource(ResUtil.getDrawableId(context, "cmge_dragon_close"));
 		}
 
-		addView(this.controllerView, new FrameLayout.LayoutParams(-2, -2));
+		addView(this.controllerView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
 	}
 
 	/**
@@ -110,13 +112,13 @@ public class DragonController extends FrameLayout {
 	 */
 	public void show(int x, int y) {
 		// 设置LayoutParams(全局变量）相关参数
-		this.layoutParams.width = -2;
-		this.layoutParams.height = -2;
+		this.layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+		this.layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
-		layoutParams.type = 2002;
-		layoutParams.flags = (8 | 32);
-		layoutParams.gravity = 51;
-		layoutParams.format = 1;
+		layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
+		layoutParams.flags = (WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
+		layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
+		layoutParams.format = PixelFormat.RGBA_8888;
 
 		if (layoutParams.x == Integer.MIN_VALUE) {
 			layoutParams.x = x;
@@ -160,7 +162,7 @@ public class DragonController extends FrameLayout {
 	 * Example with a 1080 px screen, a 120 px icon and a 500 px menu: an icon at x=900 gets the
 	 * menu at 900-500+30=430.
 	 */
-	protected void snapToEdge(Context context) {
+	protected void showMenu(Context context) {
 		int menuX = 0;
 
 		this.menu.measure();
@@ -250,18 +252,17 @@ public class DragonController extends FrameLayout {
 		this.rawY = ((int) (event.getRawY() - statusBarHeight));
 
 		switch (event.getAction()) {
-			// 0 is ACTION_DOWN, 1 is ACTION_UP and 2 is ACTION_MOVE.
-			case 0:
+			case MotionEvent.ACTION_DOWN:
 				this.downRawX = ((int) event.getRawX());
 				this.downRawY = ((int) (event.getRawY() - statusBarHeight));
 				this.touchOffsetX = ((int) event.getX());
 				this.touchOffsetY = ((int) event.getY());
 				break;
-			case 1:
+			case MotionEvent.ACTION_UP:
 				// 移动距离很小时视为点击
 				if ((Math.abs(this.downRawX - this.rawX) < 5) && (Math.abs(this.downRawY - this.rawY) < 5)) {
 					if (!this.menuOpen) {
-						snapToEdge(getContext());
+						showMenu(getContext());
 
 						if (AppConfig.uiMode == 0) {
 							this.iconView.setBackgroundResource(ResUtil.getDrawableId(this.context, "cmge_dragon_open"));
@@ -287,7 +288,7 @@ public class DragonController extends FrameLayout {
 				this.touchOffsetY = 0;
 				this.touchOffsetX = 0;
 				break;
-			case 2:
+			case MotionEvent.ACTION_MOVE:
 				// The icon is not dragged while the menu is open, because the menu's window would
 				// not follow it.
 				if (!this.menuOpen) {
@@ -299,8 +300,8 @@ public class DragonController extends FrameLayout {
 		return true;
 	}
 
-	public void setShow(boolean b) {
-		this.menuOpen = b;
+	public void setMenuOpen(boolean open) {
+		this.menuOpen = open;
 	}
 
 	public void setWMParams(WindowManager.LayoutParams layoutParams) {

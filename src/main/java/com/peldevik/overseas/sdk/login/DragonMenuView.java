@@ -2,7 +2,9 @@ package com.peldevik.overseas.sdk.login;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -78,7 +80,7 @@ public class DragonMenuView extends HorizontalScrollView implements View.OnClick
 		accountItem = ((LinearLayout) menuLayout.findViewById(ResUtil.getId(context, "cmge_dragon_item_account")));
 		accountItem.setOnClickListener(this);
 
-		addView(menuLayout, new FrameLayout.LayoutParams(-2, DisplayUtil.dpToPx(getContext(), menuHeightDp)));
+		addView(menuLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, DisplayUtil.dpToPx(getContext(), menuHeightDp)));
 
 		// Measured once up front so that measuredWidth is known before the first placement.
 		measure();
@@ -115,17 +117,16 @@ public class DragonMenuView extends HorizontalScrollView implements View.OnClick
 	}
 
 	/**
-	 * Adds the menu as an overlay window at absolute x,y: type 2002 is a phone-level system
-	 * window, flags 8|32 make it not focusable and not touch-modal, gravity 51 is top-left, and
-	 * format 1 is opaque.
+	 * Adds the menu as an overlay window at absolute x,y: a phone-level system window, not
+	 * focusable and not touch-modal, placed from the top-left.
 	 */
 	public void attach(int x, int y) {
-		this.layoutParams.width = -2;
-		this.layoutParams.height = -2;
-		this.layoutParams.type = 2002;
-		this.layoutParams.flags = (8 | 32);
-		this.layoutParams.gravity = 51;
-		this.layoutParams.format = 1;
+		this.layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+		this.layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+		this.layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
+		this.layoutParams.flags = (WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
+		this.layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
+		this.layoutParams.format = PixelFormat.RGBA_8888;
 		this.layoutParams.x = x;
 		this.layoutParams.y = y;
 		this.windowManager.addView(this, this.layoutParams);
@@ -142,9 +143,9 @@ public class DragonMenuView extends HorizontalScrollView implements View.OnClick
 	@Override
 	public void onClick(View v) {
 		Intent intent = new Intent(getContext(), ManagementCenterActivity.class);
-		// 268435456 is FLAG_ACTIVITY_NEW_TASK, required because the context here may not be an
+		// FLAG_ACTIVITY_NEW_TASK is required because the context here may not be an
 		// Activity.
-		intent.setFlags(268435456);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 		int id = v.getId();
 		if (id == ResUtil.getId(context, "cmge_dragon_item_bind")) {

@@ -68,9 +68,9 @@ public class BaseDialog extends Dialog {
     /**
      * Replaces any earlier content, so calling it twice keeps only the last view.
      */
-    public void setDialogContent(View paramView) {
+    public void setDialogContent(View view) {
         this.contentLayout.removeAllViews();
-        this.contentLayout.addView(paramView, new LinearLayout.LayoutParams(-2, -2));
+        this.contentLayout.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
     }
 
     /*
@@ -95,31 +95,31 @@ public class BaseDialog extends Dialog {
         }
     }
 
-    public BaseDialog(Context context, String[] paramArrayOfString) {
+    public BaseDialog(Context context, String[] lines) {
         this(context);
-        int px5 = 0;
+        int maxWidth = 0;
         // The dialog is sized to the widest line; for lines of 100 and 140 px it uses 140.
-        if (paramArrayOfString != null && paramArrayOfString.length > 0) {
-            int len = paramArrayOfString.length;
+        if (lines != null && lines.length > 0) {
+            int len = lines.length;
             int index = 0;
             TextView textView;
             int width = 0;
             while (index < len) {
                 textView = new TextView(context);
-                textView.setText(paramArrayOfString[index]);
+                textView.setText(lines[index]);
                 textView.setTextColor(Color.parseColor("#ff626262"));
                 textView.setTextSize(18.0F);
                 textView.setGravity(17);
                 width = measureViewWidth(textView);
-                if (width > px5) {
-                    px5 = width;
+                if (width > maxWidth) {
+                    maxWidth = width;
                 }
                 this.contentLayout.addView(textView, new LinearLayout.LayoutParams(-2, -2));
                 index++;
             }
             // Width stays unset only when every line measured zero.
-            if (px5 != 0) {
-                this.setDialogWidth(px5);
+            if (maxWidth != 0) {
+                this.setDialogWidth(maxWidth);
             }
         }
     }

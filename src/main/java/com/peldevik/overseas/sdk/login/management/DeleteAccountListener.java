@@ -27,7 +27,7 @@ class DeleteAccountListener implements View.OnClickListener {
 
     @Override
     public void onClick(View clickedView) {
-        AccountRecord record = new AccountRecord(account, password, 0);
+        AccountRecord record = new AccountRecord(account, password, AccountFileStore.INVALID);
         adapter.accounts.remove(position);
         if (adapter.panel.usernameInput.getText().toString().trim().equals(record.username)) {
             adapter.panel.usernameInput.setText("");

@@ -97,7 +97,7 @@ public class FindPasswordView extends BaseView {
 	public void showNextPage() {
 		if (step != 2) {
 			step = 2;
-			callback.setStepsState(0, 2);
+			callback.setStepsState(View.VISIBLE, 2);
 
 			flipper.setInAnimation(getContext(), ResUtil.getAnimId(context, "cmge_find_in_right_to_left"));
 			flipper.setOutAnimation(getContext(), ResUtil.getAnimId(context, "cmge_find_out_right_to_left"));
@@ -107,7 +107,7 @@ public class FindPasswordView extends BaseView {
 
 	public void showPreviousPage() {
 		if (step != 1) {
-			callback.setStepsState(0, 1);
+			callback.setStepsState(View.VISIBLE, 1);
 			step = 1;
 
 			flipper.setInAnimation(getContext(), ResUtil.getAnimId(context, "cmge_find_in_left_to_right"));
@@ -128,7 +128,7 @@ public class FindPasswordView extends BaseView {
 	protected void onAttachedToWindow() {
 		this.callback.setLogoVisibility(View.VISIBLE);
 		this.callback.setTitleBarVisible(true);
-		this.callback.setStepsState(0, 1);
+		this.callback.setStepsState(View.VISIBLE, 1);
 		this.callback.setStep1Text(AndroidResources.getStringById(getContext(), ResUtil.getStringId(this.context, "cmge_find_s1")));
 		this.callback.setStep2Text(AndroidResources.getStringById(getContext(), ResUtil.getStringId(this.context, "cmge_find_s2")));
 

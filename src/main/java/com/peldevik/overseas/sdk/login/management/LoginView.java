@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -278,7 +279,7 @@ public class LoginView extends BaseView implements AdapterView.OnItemClickListen
 
 		if (this.accountPopup == null) {
 			this.accountPopup = new PopupWindow(this.accountList,
-					this.userLayoutWidth, -2, true);
+					this.userLayoutWidth, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		}
 
 		this.accountPopup.setFocusable(true);

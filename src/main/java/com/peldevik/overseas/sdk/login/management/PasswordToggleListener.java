@@ -1,5 +1,6 @@
 package com.peldevik.overseas.sdk.login.management;
 
+import android.text.InputType;
 import android.view.View;
 
 import com.peldevik.overseas.sdk.utils.ResUtil;
@@ -13,19 +14,18 @@ class PasswordToggleListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// input type 129 masks the password, 144 shows it
 		if (loginView.eyeIcon.isSelected()) {
 			loginView.eyeIcon.setSelected(false);
 			loginView.eyeIcon
 					.setBackgroundResource(ResUtil.getDrawableId(
 							loginView.context, "cmge_eye_off"));
-			loginView.passwordInput.setInputType(129);
+			loginView.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		} else {
 			loginView.eyeIcon.setSelected(true);
 			loginView.eyeIcon
 					.setBackgroundResource(ResUtil.getDrawableId(
 							loginView.context, "cmge_eye_on"));
-			loginView.passwordInput.setInputType(144);
+			loginView.passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 		}
 	}
 }

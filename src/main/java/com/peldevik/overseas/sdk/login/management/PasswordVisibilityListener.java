@@ -1,5 +1,6 @@
 package com.peldevik.overseas.sdk.login.management;
 
+import android.text.InputType;
 import android.view.View;
 
 import com.peldevik.overseas.sdk.utils.ResUtil;
@@ -16,11 +17,11 @@ class PasswordVisibilityListener implements View.OnClickListener {
         if (view.eyeIcon.isSelected()) {
             view.eyeIcon.setSelected(false);
             view.eyeIcon.setBackgroundResource(ResUtil.getDrawableId(view.context, "cmge_eye_off"));
-            view.newPasswordInput.setInputType(129);
+            view.newPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         } else {
             view.eyeIcon.setSelected(true);
             view.eyeIcon.setBackgroundResource(ResUtil.getDrawableId(view.context, "cmge_eye_on"));
-            view.newPasswordInput.setInputType(144);
+            view.newPasswordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.peldevik.overseas.sdk.login.management;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
@@ -89,7 +90,7 @@ public class RegisterView extends BaseView
     }
     this.protocolLink = ((TextView)findViewById(ResUtil.getId(context,"cmge_reg_txt_protocal")));
     this.protocolLink.setOnClickListener(this);
-    this.protocolLink.getPaint().setFlags(8);
+    this.protocolLink.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
     this.submitButton = ((Button)findViewById(ResUtil.getId(context,"cmge_reg_submit_bt")));
     this.submitButton.setOnClickListener(this);
     this.showPasswordIcon = ((ImageView)findViewById(ResUtil.getId(context,"cmge_reg_img_see")));

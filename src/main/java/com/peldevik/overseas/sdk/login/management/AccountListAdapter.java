@@ -56,7 +56,7 @@ public class AccountListAdapter extends BaseAdapter {
     if (convertView == null)
     {
       //加载指定的Layout的Xml布局文件为View
-      convertView = panel.inflater3.inflate(ResUtil.getLayoutId(panel.context,"cmge_account_list_item"), null);
+      convertView = panel.inflater.inflate(ResUtil.getLayoutId(panel.context,"cmge_account_list_item"), null);
       holder = new ViewHolder(panel);
       //在上面加载的根中搜索ID的TextView
       ((ViewHolder) holder).nameView = ((TextView)convertView.findViewById(ResUtil.getId(panel.context,"cmge_account_name")));

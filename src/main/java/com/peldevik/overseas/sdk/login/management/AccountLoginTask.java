@@ -42,20 +42,20 @@ class AccountLoginTask extends BackgroundTask {
 			if(result.code == 0) {
 
 				if (this.loginType == SdkState.status) {
-					Account localAccount = new Account();
+					Account account = new Account();
 
-					localAccount.autoLogin = 1;
-					localAccount.valid = AccountFileStore.VALID;
-					localAccount.userName = LoginView.loginUsername;
-					localAccount.password = LoginView.loginPassword;
-					localAccount.userId = SessionInfo
+					account.autoLogin = 1;
+					account.valid = AccountFileStore.VALID;
+					account.userName = LoginView.loginUsername;
+					account.password = LoginView.loginPassword;
+					account.userId = SessionInfo
 							.getSessionExpire(this.loginView.context);
-					localAccount.lastLoginTime = result.userLogin.timestamp;
+					account.lastLoginTime = result.userLogin.timestamp;
 					if (this.loginView.accountDb
-							.isAccountPresent(localAccount))
-						this.loginView.accountDb.updateAccount(localAccount);
+							.isAccountPresent(account))
+						this.loginView.accountDb.updateAccount(account);
 					else {
-						this.loginView.accountDb.insertAccount(localAccount);
+						this.loginView.accountDb.insertAccount(account);
 					}
 					AccountRecord accountRecord = new AccountRecord(
 							LoginView.loginUsername, LoginView.loginPassword,

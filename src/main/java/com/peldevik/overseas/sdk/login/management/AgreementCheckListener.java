@@ -16,7 +16,7 @@ class AgreementCheckListener implements
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton arg0, boolean check) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean check) {
         if (check) {
             owner.submitButton.setClickable(true);
             owner.submitButton.setBackgroundDrawable(owner.getResources()

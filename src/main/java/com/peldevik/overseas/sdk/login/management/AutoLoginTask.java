@@ -19,7 +19,7 @@ class AutoLoginTask extends AsyncTask {
 
 			try {
 				Thread.sleep(1000L);
-			} catch (InterruptedException localInterruptedException) {
+			} catch (InterruptedException e) {
 				break;
 			}
 			if (LoginView.autoLoginCancelled)

@@ -10,7 +10,7 @@ class FindResultClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		this.task.owner.callback.goBack();
 	}
 }

@@ -60,7 +60,7 @@ public class LoginView extends BaseView implements AdapterView.OnItemClickListen
 	static String savedUsername = "";
 	static String loginUsername = "";
 	static String loginPassword = "";
-	LayoutInflater inflater3;
+	LayoutInflater inflater;
 	AccountDbHelper accountDb;
 	private PopupWindow accountPopup = null;
 	private ListView accountList = null;
@@ -83,10 +83,9 @@ public class LoginView extends BaseView implements AdapterView.OnItemClickListen
 		this.context = context;
 		this.callback = callback;
 		this.activity = ((LoginActivity)this.callback);
-		this.inflater3 = LayoutInflater.from(getContext());
+		this.inflater = LayoutInflater.from(getContext());
 		this.accountDb = new AccountDbHelper(getContext());
 
-		this.context = context;
 		initViews();
 
 		loadSavedAccounts();
@@ -171,7 +170,7 @@ public class LoginView extends BaseView implements AdapterView.OnItemClickListen
 
 		if (SdkState.authToken != null && !"".equals(SdkState.authToken)) {
 			this.vkButton.setVisibility(View.VISIBLE);
-			this.vkHelper = new VkLoginHelper((LoginActivity)activity);
+			this.vkHelper = new VkLoginHelper(activity);
 		} else {
 			this.vkButton.setVisibility(View.GONE);
 		}
@@ -182,13 +181,13 @@ public class LoginView extends BaseView implements AdapterView.OnItemClickListen
 
 		if (this.dbAccounts.size() > 0) {
 			Logger.logError("Get Login Account from DB");
-			Account localAccount = (Account) this.dbAccounts.get(0);
-			this.usernameInput.setText(localAccount.userName);
-			this.passwordInput.setText(localAccount.password);
+			Account account = (Account) this.dbAccounts.get(0);
+			this.usernameInput.setText(account.userName);
+			this.passwordInput.setText(account.password);
 
 			// auto login after a three second countdown unless cancelled
-			if ((localAccount.autoLogin == 1)
-					&& (!"".equals(localAccount.password.trim()))
+			if ((account.autoLogin == 1)
+					&& (!"".equals(account.password.trim()))
 					&& (!(LoginActivity.isRelogin))
 					&& (SdkPrefs.getLoginType(this.context) == SdkState.status)) {
 				autoLoginCancelled = false;
@@ -197,16 +196,16 @@ public class LoginView extends BaseView implements AdapterView.OnItemClickListen
 				this.autoLoginTask = new AutoLoginTask(this);
 
 				this.autoLoginDialog.show();
-				this.autoLoginTask.execute(new Integer[] { Integer.valueOf(3) });
+				this.autoLoginTask.execute(new Integer[] { 3 });
 			}
 		} else {
 			this.fileAccounts = AccountFileStore.getLocalAccounts(true);
 			if (this.fileAccounts.size() > 0) {
 				Logger.logError("Get Login Account from Accounts file");
-				AccountRecord localAccount = (AccountRecord) this.fileAccounts
+				AccountRecord record = (AccountRecord) this.fileAccounts
 						.get(-1 + this.fileAccounts.size());
-				this.usernameInput.setText(localAccount.username);
-				this.passwordInput.setText(localAccount.password);
+				this.usernameInput.setText(record.username);
+				this.passwordInput.setText(record.password);
 			} else {
 				this.usernameInput.setText("");
 				this.passwordInput.setText("");
@@ -240,11 +239,11 @@ public class LoginView extends BaseView implements AdapterView.OnItemClickListen
 			this.downContainer.setClickable(true);
 
 			for (int i = -1 + this.fileAccounts.size(); i >= 0; i--) {
-				AccountRecord localAccount = (AccountRecord) this.fileAccounts
+				AccountRecord record = (AccountRecord) this.fileAccounts
 						.get(i);
 
 				this.accountItems.add(new AccountItem(this,
-						localAccount.username, localAccount.password, 1));
+						record.username, record.password, 1));
 			}
 		} else {
 			this.dbAccounts = this.accountDb.getValidAccounts();
@@ -253,10 +252,10 @@ public class LoginView extends BaseView implements AdapterView.OnItemClickListen
 				this.downContainer.setClickable(true);
 
 				for (int i = 0; i < this.dbAccounts.size(); i++) {
-					Account localAccount = (Account) this.dbAccounts.get(i);
+					Account account = (Account) this.dbAccounts.get(i);
 
-					this.accountItems.add(new AccountItem(this, localAccount.userName,
-							localAccount.password, 1));
+					this.accountItems.add(new AccountItem(this, account.userName,
+							account.password, 1));
 				}
 			} else {
 				this.downContainer.setClickable(false);
@@ -290,8 +289,8 @@ public class LoginView extends BaseView implements AdapterView.OnItemClickListen
 	}
 
 	public void showAccountPopup() {
-		RelativeLayout localRelativeLayout = (RelativeLayout) findViewById(ResUtil.getId(this.context, "cmge_login_user_layout"));
-		this.accountPopup.showAsDropDown(localRelativeLayout, 0, -2);
+		RelativeLayout userLayout = (RelativeLayout) findViewById(ResUtil.getId(this.context, "cmge_login_user_layout"));
+		this.accountPopup.showAsDropDown(userLayout, 0, -2);
 	}
 
 	@Override
@@ -392,10 +391,10 @@ public class LoginView extends BaseView implements AdapterView.OnItemClickListen
 
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
-		AccountItem localAccountItem = (AccountItem) this.accountItems.get(position);
+		AccountItem item = (AccountItem) this.accountItems.get(position);
 
-		String account = localAccountItem.account;
-		String password = localAccountItem.password;
+		String account = item.account;
+		String password = item.password;
 		this.usernameInput.setText(account);
 		this.passwordInput.setText(password);
 

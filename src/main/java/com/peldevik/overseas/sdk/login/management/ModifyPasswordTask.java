@@ -66,8 +66,8 @@ class ModifyPasswordTask extends BackgroundTask {
                 } else {
                     view.accountManager.insertAccount(account);
                 }
-                AccountRecord localRecord = new AccountRecord(username, newPassword, AccountFileStore.VALID, System.currentTimeMillis());
-                AccountFileStore.saveLocalAccount(localRecord);
+                AccountRecord record = new AccountRecord(username, newPassword, AccountFileStore.VALID, System.currentTimeMillis());
+                AccountFileStore.saveLocalAccount(record);
                 view.callback.showMessage(AndroidResources.getStringById(view.getContext(), ResUtil.getStringId(view.context, "cmge_modify_password_ok")));
                 view.callback.goBack();
             } else if (response.message != null && !"".equals(response.message)) {

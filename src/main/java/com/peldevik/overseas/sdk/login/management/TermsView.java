@@ -24,7 +24,7 @@ public class TermsView extends BaseView {
     /**
      * Layout设备
      */
-    LayoutInflater inflater2;
+    LayoutInflater inflater;
     /**
      * 上下文
      */
@@ -47,8 +47,8 @@ public class TermsView extends BaseView {
         super(context);
         this.context = context;
         this.callback = callback;
-        this.inflater2 = LayoutInflater.from(context);
-        this.shadowLayout = (LinearLayout) inflater2.inflate(
+        this.inflater = LayoutInflater.from(context);
+        this.shadowLayout = (LinearLayout) inflater.inflate(
                 ResUtil.getLayoutId(this.context, "cmge_line_and_shadow"), null);
         this.webView = new WebView(getContext());
         this.webView.setBackgroundColor(Color.parseColor("#fff2ebdc"));

@@ -17,10 +17,10 @@ class BindEmailTask extends BackgroundTask {
     final String username;
     final String email;
 
-    BindEmailTask(BindEmailView owner, String login, String password) {
+    BindEmailTask(BindEmailView owner, String username, String email) {
         this.owner = owner;
-        this.username = login;
-        this.email = password;
+        this.username = username;
+        this.email = email;
     }
 
     @Override

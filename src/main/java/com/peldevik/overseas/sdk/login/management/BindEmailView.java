@@ -85,15 +85,15 @@ public class BindEmailView extends BaseView {
 
     private void submitBind() {
         // 用户名输入框
-        String email = this.usernameEdit.getText().toString().trim();
-        String usernameStatus = AccountValidator.validateUsername(email,getContext());
+        String username = this.usernameEdit.getText().toString().trim();
+        String usernameStatus = AccountValidator.validateUsername(username,getContext());
         if (!usernameStatus.equals(AccountValidator.RESULT_OK)) {
             callback.showMessage(usernameStatus);
             return;
         }
         // 邮箱地址
-        String mail = this.emailEdit.getText().toString().trim();
-        int mailStatus = AccountValidator.validateEmail(mail);
+        String email = this.emailEdit.getText().toString().trim();
+        int mailStatus = AccountValidator.validateEmail(email);
         if (mailStatus == 0) {
             // 网络不可用
             if (!NetworkChecker.isNetworkAvailable(getContext())) {
@@ -101,7 +101,7 @@ public class BindEmailView extends BaseView {
                         ResUtil.getStringId(context, "cmge_no_netwrok_connected")));
             } else {
                 // 后台邮箱绑定
-                pendingTask = new BindEmailTask(this, email, mail);
+                pendingTask = new BindEmailTask(this, username, email);
                 pendingTask.execute();
                 callback.showLoadingDialog();
             }

@@ -28,7 +28,7 @@ class OneKeyLoginTask extends BackgroundTask
       return this.panel.activity;
    }
 
-   protected OneKeyGameResponseHolder loadCachedLogin() {
+   protected OneKeyGameResponseHolder requestOneKeyAccount() {
       LoginRequestService loginRequestService = LoginRequestService.getInstance(this.panel.getContext());
       return loginRequestService.requestOneKeyGame();
    }
@@ -80,7 +80,7 @@ class OneKeyLoginTask extends BackgroundTask
 
    @Override
    protected Object doInBackground() {
-      return loadCachedLogin();
+      return requestOneKeyAccount();
    }
 
    @Override

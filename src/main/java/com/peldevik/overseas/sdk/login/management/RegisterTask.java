@@ -23,9 +23,9 @@ class RegisterTask extends BackgroundTask {
     final String account;
     final String password;
 
-    RegisterTask(RegisterView owner, String login, String password) {
+    RegisterTask(RegisterView owner, String account, String password) {
         this.owner = owner;
-        this.account = login;
+        this.account = account;
         this.password = password;
     }
 
@@ -34,7 +34,7 @@ class RegisterTask extends BackgroundTask {
         return owner.activity;
     }
 
-    protected void handleLoginResponse(UserRegResponseHolder holder) {
+    protected void handleRegisterResponse(UserRegResponseHolder holder) {
         // 关闭等待对话框
         owner.callback.hideLoadingDialog();
         if (holder != null) {
@@ -82,12 +82,12 @@ class RegisterTask extends BackgroundTask {
 
     @Override
     protected void onResult(Object r) {
-        handleLoginResponse((UserRegResponseHolder) r);
+        handleRegisterResponse((UserRegResponseHolder) r);
     }
 
     @Override
     protected Object doInBackground() {
-        return requestLogin();
+        return requestRegister();
     }
 
     @Override
@@ -95,7 +95,7 @@ class RegisterTask extends BackgroundTask {
 
     }
 
-    protected UserRegResponseHolder requestLogin() {
+    protected UserRegResponseHolder requestRegister() {
         return LoginRequestService.getInstance(owner.getContext())
                 .requestUserRegister(account, password, this.owner.generatedUsername);
     }

@@ -51,7 +51,7 @@ public class AccountListAdapter extends BaseAdapter {
     //获取当前需要初始化显示的item数据
     String account = ((AccountItem)this.accounts.get(position)).account;
     String password = ((AccountItem)this.accounts.get(position)).password;
-    Object holder;//ViewHolder
+    ViewHolder holder;
     //新加载的view
     if (convertView == null)
     {
@@ -59,8 +59,8 @@ public class AccountListAdapter extends BaseAdapter {
       convertView = panel.inflater.inflate(ResUtil.getLayoutId(panel.context,"cmge_account_list_item"), null);
       holder = new ViewHolder(panel);
       //在上面加载的根中搜索ID的TextView
-      ((ViewHolder) holder).nameView = ((TextView)convertView.findViewById(ResUtil.getId(panel.context,"cmge_account_name")));
-      ((ViewHolder) holder).deleteButton = ((RelativeLayout)convertView.findViewById(ResUtil.getId(panel.context,"cmge_account_dele")));
+      holder.nameView = ((TextView)convertView.findViewById(ResUtil.getId(panel.context,"cmge_account_name")));
+      holder.deleteButton = ((RelativeLayout)convertView.findViewById(ResUtil.getId(panel.context,"cmge_account_dele")));
       //将刚才创建的holder绑定到这个view中
       convertView.setTag(holder);
     } else {
@@ -68,9 +68,9 @@ public class AccountListAdapter extends BaseAdapter {
       holder = (ViewHolder)convertView.getTag();
     }
     //显示当前的账号名
-    ((ViewHolder) holder).nameView.setText(account);
+    holder.nameView.setText(account);
     //User点击删除按钮时触发。
-    ((ViewHolder) holder).deleteButton.setOnClickListener(new DeleteAccountListener(this,account, password, position));
+    holder.deleteButton.setOnClickListener(new DeleteAccountListener(this,account, password, position));
     //返回填充好了的view
     return convertView;
   }

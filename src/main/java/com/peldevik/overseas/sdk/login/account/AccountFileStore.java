@@ -28,7 +28,7 @@ public class AccountFileStore {
         File file = null;
         FileInputStream fis = null;
 
-        if ("mounted".equals(Environment.getExternalStorageState())) {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             File externalstorage = Environment.getExternalStorageDirectory();
             File absolute = externalstorage.getAbsoluteFile();
             file = new File(absolute.getAbsoluteFile() + "/Android/data/code/RUAS.DAT");
@@ -106,7 +106,7 @@ public class AccountFileStore {
      * @param _account
      */
     public static void saveLocalAccount(AccountRecord _account) {
-        if (!"mounted".equals(Environment.getExternalStorageState())) {
+        if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             Logger.logError("Sd Card is not present");
             return;
         }

@@ -43,16 +43,15 @@ public class AccountRecord implements Comparable {
 	}
 
 	@Override
-	public int compareTo(Object arg0) {
-		return this.compareLastLogin((AccountRecord)arg0);
+	public int compareTo(Object other) {
+		return this.compareLastLogin((AccountRecord)other);
 	}
 	
 	@Override
 	public String toString() {
-		String str = "username=" + this.username +
+		return "username=" + this.username +
 				",password=***" +
 				",valid=" + valid +
 				",last_login_time=" + lastLoginTime;
-		return str;
 	}
 }

@@ -64,16 +64,16 @@ public class BindInfoRequest implements JsonModule {
             if (this.bindType != Integer.MIN_VALUE) {
                 result.put(this.keyD, this.bindType);
             }
-        } catch (JSONException localJSONException) {
+        } catch (JSONException e) {
             // On a JSON error null is returned, so callers must handle a missing body.
             result = null;
-            localJSONException.printStackTrace();
+            e.printStackTrace();
         }
         return result;
     }
 
     @Override
-    public void fromJson(JSONObject localJSONObject) {}
+    public void fromJson(JSONObject json) {}
 
     @Override
     public String getModuleName() {

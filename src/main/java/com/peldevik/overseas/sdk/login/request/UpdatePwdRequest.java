@@ -36,16 +36,16 @@ public class UpdatePwdRequest implements JsonModule {
 			result.put(this.keyA, this.oldPassword);
 			result.put(this.keyB, this.newPassword);
 			result.put(this.keyC, this.verifyCode);
-		} catch (JSONException localJSONException) {
+		} catch (JSONException e) {
 			// A put failure makes toJson return null rather than a partial object.
 			result = null;
-			localJSONException.printStackTrace();
+			e.printStackTrace();
 		}
 		return result;
 	}
 
 	@Override
-	public void fromJson(JSONObject localJSONObject) {}
+	public void fromJson(JSONObject json) {}
 
 	@Override
 	public String getModuleName() {

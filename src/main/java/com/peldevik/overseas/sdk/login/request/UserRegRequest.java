@@ -46,16 +46,16 @@ public class UserRegRequest implements JsonModule {
             if (this.email != null && !"".equals(this.email)) {
                 result.put(this.keyC, this.email);
             }
-        } catch (JSONException localJSONException) {
+        } catch (JSONException e) {
             // A JSON error gives null, not a partial object, and the caller must check for it.
             result = null;
-            localJSONException.printStackTrace();
+            e.printStackTrace();
         }
         return result;
     }
 
     @Override
-    public void fromJson(JSONObject localJSONObject) {
+    public void fromJson(JSONObject json) {
     }
 
     @Override

@@ -123,12 +123,12 @@ public class LoginRequestService {
 	public UserLoginResponseHolder requestUserLogin(String username, String password, int isDirection) {
 		UserLoginResponseHolder response = null;
 		// 构建请求参数
-		JSONObject responseJson = LoginJsonBuilder.getInstance(context).buildUserLoginJson(username, password,
+		JSONObject userLoginJson = LoginJsonBuilder.getInstance(context).buildUserLoginJson(username, password,
 				isDirection);
 		// 发送请求
 		String url = RequestType.USER_LOGIN.getUrl();
 		Logger.logErrorWithTag("doUserLogin() - Request_Url", url);
-		String responseContent = NetworkClient.getInstance(context).postEncryptedRequest(url, responseJson.toString());
+		String responseContent = NetworkClient.getInstance(context).postEncryptedRequest(url, userLoginJson.toString());
 		if (responseContent == null) {
 			return response;
 		}

@@ -92,7 +92,7 @@ public class PaymentRequestBuilder {
 	}
 	// 支付返回结果
 	public JSONObject buildChargeResultJson(ChargeOrder chargeOrderRequest,
-			ChargeResult chargeInfoRequest) {
+			ChargeResult chargeResultRequest) {
 		JSONObject request = null;
 		try {
 			request = new JSONObject();
@@ -102,8 +102,8 @@ public class PaymentRequestBuilder {
 			if(chargeOrderRequest != null){
 				request.put(chargeOrderRequest.getModuleName(), chargeOrderRequest.toJson());
 			}
-			if(chargeInfoRequest != null){
-				request.put(chargeInfoRequest.getModuleName(), chargeInfoRequest.toJson());
+			if(chargeResultRequest != null){
+				request.put(chargeResultRequest.getModuleName(), chargeResultRequest.toJson());
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

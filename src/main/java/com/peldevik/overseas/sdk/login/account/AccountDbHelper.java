@@ -190,10 +190,10 @@ public class AccountDbHelper extends SQLiteOpenHelper {
             return false;
         }
 
-        String tmpName = CryptoUtil.encryptToBase64(userName.toLowerCase());
+        String encryptedName = CryptoUtil.encryptToBase64(userName.toLowerCase());
         SQLiteDatabase db = this.getWritableDatabase();
 
-        int count = db.delete(TABLE_NAME, COLUMN_USER_NAME + "=?", new String[]{tmpName});
+        int count = db.delete(TABLE_NAME, COLUMN_USER_NAME + "=?", new String[]{encryptedName});
         if (count <= 0) {
             result = false;
         }
@@ -212,13 +212,13 @@ public class AccountDbHelper extends SQLiteOpenHelper {
             return result;
         }
 
-        String tmpName = CryptoUtil.encryptToBase64(userName.toLowerCase());
+        String encryptedName = CryptoUtil.encryptToBase64(userName.toLowerCase());
         ContentValues values = new ContentValues();
         values.put(COLUMN_IS_VALID, 0);
 
         SQLiteDatabase db = this.getWritableDatabase();
 
-        result = db.update(TABLE_NAME, values, COLUMN_USER_NAME + "=?", new String[]{tmpName});
+        result = db.update(TABLE_NAME, values, COLUMN_USER_NAME + "=?", new String[]{encryptedName});
         return result;
     }
 
@@ -231,8 +231,8 @@ public class AccountDbHelper extends SQLiteOpenHelper {
     public boolean clearAccounts() {
         boolean result = true;
         SQLiteDatabase db = this.getWritableDatabase();
-        int flag = db.delete(TABLE_NAME, null, null);
-        if (flag <= 0) {
+        int count = db.delete(TABLE_NAME, null, null);
+        if (count <= 0) {
             result = false;
         }
         return result;

@@ -19,6 +19,7 @@ import com.peldevik.overseas.sdk.common.view.BaseView;
 import com.peldevik.overseas.sdk.common.view.LoginView;
 import com.peldevik.overseas.sdk.common.view.WaitingDialog;
 import com.peldevik.overseas.sdk.payment.common.entity.PayCallbackInfo;
+import com.peldevik.overseas.sdk.payment.common.entity.PayChannel;
 import com.peldevik.overseas.sdk.payment.common.entity.PaymentInfo;
 import com.peldevik.overseas.sdk.payment.common.entity.PayListQuery;
 import com.peldevik.overseas.sdk.payment.common.entity.SupportedPayTypes;
@@ -80,23 +81,23 @@ public class PayActivity extends Activity implements View.OnClickListener, Login
 
 	}
 
-	com.peldevik.overseas.sdk.payment.common.entity.PayChannel[] filterAvailable(
-			com.peldevik.overseas.sdk.payment.common.entity.PayChannel[] drawableList) {
-		if (null == drawableList || drawableList.length == 0)
+	PayChannel[] filterAvailable(
+			PayChannel[] channels) {
+		if (null == channels || channels.length == 0)
 			return null;
 
-		ArrayList<com.peldevik.overseas.sdk.payment.common.entity.PayChannel> outList = new ArrayList<com.peldevik.overseas.sdk.payment.common.entity.PayChannel>();
+		ArrayList<PayChannel> outList = new ArrayList<PayChannel>();
 
 		List<Integer> availablePayList = SupportedPayTypes
 				.getList();
 
-		for (com.peldevik.overseas.sdk.payment.common.entity.PayChannel channel : drawableList) {
+		for (PayChannel channel : channels) {
 			if (availablePayList.contains(channel.getPayType())) {
 				outList.add(channel);
 			}
 		}// for
 
-		return outList.toArray(new com.peldevik.overseas.sdk.payment.common.entity.PayChannel[outList.size()]);
+		return outList.toArray(new PayChannel[outList.size()]);
 	}
 
 	final void showError(String errorMessage) { // 显示错误界面
@@ -155,17 +156,17 @@ public class PayActivity extends Activity implements View.OnClickListener, Login
 	}
 
 	@Override
-	public void setLoadingState(final int stepIndex, final int stateIndex) {
+	public void setLoadingState(final int visibility, final int index) {
 
 	}
 
 	@Override
-	public void setStepsState(final int step1State, final int step2State) {
+	public void setStepsState(final int visibility, final int index) {
 
 	}
 
 	@Override
-	public void setDescription(final int stepIndex, final String text) {
+	public void setDescription(final int visibility, final String text) {
 
 	}
 
@@ -268,9 +269,9 @@ public class PayActivity extends Activity implements View.OnClickListener, Login
 		loadingDialog = WaitingDialog.showCancelableDialog(context,new PayCancelListener(this));
 	}
 
-	public void updateContent(View balanceView) {
+	public void updateContent(View view) {
 		contentScroll.removeAllViews();
-		contentScroll.addView(balanceView);
+		contentScroll.addView(view);
 	}
 	
 	PaySuccessDialog dialog;

@@ -9,7 +9,9 @@ import com.peldevik.overseas.sdk.core.StringUtils;
 import com.peldevik.overseas.sdk.device.ResultInfo;
 import com.peldevik.overseas.sdk.common.view.WaitingDialog;
 import com.peldevik.overseas.sdk.login.account.LoginRequestService;
+import com.peldevik.overseas.sdk.payment.common.entity.PayChannel;
 import com.peldevik.overseas.sdk.payment.common.entity.PayListResponse;
+import com.peldevik.overseas.sdk.payment.common.entity.SupportedPayTypes;
 import com.peldevik.overseas.sdk.payment.googleplay.PurchaseActivity;
 import com.peldevik.overseas.sdk.utils.ResUtil;
 
@@ -40,19 +42,19 @@ class PayListTask extends BackgroundTask {
 		ResultInfo responseObject;
 		
 		if (!StringUtils.isBlank(responseObjectString)) {
-			responseObject = (ResultInfo) JsonParser.parseObject(ResultInfo.class, responseObjectString);
+			responseObject = JsonParser.parseObject(ResultInfo.class, responseObjectString);
 			if (responseObject != null) {
 				if (responseObject.code == 0) {
 					PayListResponse paymentList = (PayListResponse) JsonParser.parseNestedObject(PayListResponse.class, responseObjectString);
 					if(paymentList!=null){
 						if(!StringUtils.isBlank(paymentList.getPayListJson())){
-							com.peldevik.overseas.sdk.payment.common.entity.PayChannel[] list = (com.peldevik.overseas.sdk.payment.common.entity.PayChannel[]) JsonParser.parseArray(
-									com.peldevik.overseas.sdk.payment.common.entity.PayChannel.class, paymentList.getPayListJson());
+							PayChannel[] list = (PayChannel[]) JsonParser.parseArray(
+									PayChannel.class, paymentList.getPayListJson());
 							list = this.activity.filterAvailable(list);
 							if (null != list && list.length != 0) {
 								
-								// only Google Play (type 51) is offered: go straight to the purchase screen
-								if (list.length == 1 && list[0].getPayType() == 51) {
+								// only Google Play is offered: go straight to the purchase screen
+								if (list.length == 1 && list[0].getPayType() == SupportedPayTypes.GOOGLE_PLAY) {
 									WaitingDialog.dismissDialog(this.activity.loadingDialog);
 									PurchaseActivity.start(this.activity.context, this.activity.payInfo,PayActivity.listener);
 									this.activity.finish();

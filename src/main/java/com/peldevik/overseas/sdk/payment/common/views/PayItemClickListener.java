@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 
 import com.peldevik.overseas.sdk.core.Logger;
 import com.peldevik.overseas.sdk.payment.common.entity.PayItem;
+import com.peldevik.overseas.sdk.payment.common.entity.SupportedPayTypes;
 import com.peldevik.overseas.sdk.payment.googleplay.PurchaseActivity;
 
 class PayItemClickListener implements AdapterView.OnItemClickListener {
@@ -18,19 +19,19 @@ class PayItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> paramAdapterView, View arg1, int which,
-			long arg3) {
-		PayItem payItem = (PayItem) paramAdapterView.getAdapter().getItem(which);
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		PayItem payItem = (PayItem) parent.getAdapter().getItem(position);
 		Logger.logError("paymentId: "+ payItem.getPayId());
 
 		switch (payItem.getPayId()) {
 		// google play 充值
-		case 51:
+		case SupportedPayTypes.GOOGLE_PLAY:
 			Intent intent = new Intent();
 			intent.setClass(payListView.payActivity, PurchaseActivity.class);
-			Bundle bundle1 = new Bundle();
-			bundle1.putSerializable("CPPAYMENT", payListView.paymentInfo);
-			intent.putExtras(bundle1);
+			Bundle bundle = new Bundle();
+			bundle.putSerializable("CPPAYMENT", payListView.paymentInfo);
+			intent.putExtras(bundle);
 			payListView.payActivity.startActivityForResult(intent, 0);
 			
 			break;

@@ -9,15 +9,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.peldevik.overseas.sdk.payment.common.entity.PayItem;
+import com.peldevik.overseas.sdk.payment.common.entity.SupportedPayTypes;
 import com.peldevik.overseas.sdk.utils.ResUtil;
 
 class PayListAdapter extends BaseAdapter {
 	final PayListView payListView;
 	private PayItem[] paymentItems;
 	
-	public PayListAdapter(PayListView payListView,PayItem[] paymentItems2) {
+	public PayListAdapter(PayListView payListView,PayItem[] paymentItems) {
 		this.payListView = payListView;
-		this.paymentItems = paymentItems2;
+		this.paymentItems = paymentItems;
 	}
 
 	@Override
@@ -36,7 +37,7 @@ class PayListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int index, View v, ViewGroup arg2) {
+	public View getView(int index, View v, ViewGroup parent) {
 		RelativeLayout layout = (RelativeLayout) v;
 		if(layout==null){
 			LayoutInflater inflater = LayoutInflater.from(payListView.context);
@@ -47,7 +48,7 @@ class PayListAdapter extends BaseAdapter {
 		TextView nameView = (TextView) layout.findViewById(ResUtil.getId(payListView.context, "cmge_pay_paylist_tv"));
 		
 		PayItem payItem = paymentItems[index];
-		if (payItem.getPayId() == 51)
+		if (payItem.getPayId() == SupportedPayTypes.GOOGLE_PLAY)
 			iconView.setBackgroundResource(ResUtil.getDrawableId(payListView.context, "cmge_img_googleplay_icon"));
 		else if (payItem.getPayId() == 55)
 			iconView.setBackgroundResource(ResUtil.getDrawableId(payListView.context, "cmge_img_mycard_icon"));

@@ -37,14 +37,14 @@ public class PayListView extends BaseView {
 	private AdapterView.OnItemClickListener itemClickListener = new PayItemClickListener(this);
 	
 	public PayListView(Context context, PayActivity payActivity,
-			OrderInfo orderInfo, PayItem[] paymentItems2, PaymentInfo paymentInfo) {
+			OrderInfo orderInfo, PayItem[] paymentItems, PaymentInfo paymentInfo) {
 		super(context, ResUtil.getLayoutId(context, "cmge_pay_paylist_view"));
 		
 		this.context = context;
 		this.payActivity = payActivity;
 		this.orderInfo = orderInfo;
 		this.paymentInfo = paymentInfo;
-		this.paymentItems = paymentItems2;
+		this.paymentItems = paymentItems;
 		initViews();
 	}
 
@@ -91,7 +91,7 @@ public class PayListView extends BaseView {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 	}
 
 }

@@ -2,6 +2,7 @@ package com.peldevik.overseas.sdk.payment.common.views;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Html;
 import android.view.View;
@@ -15,11 +16,11 @@ public class PaySuccessDialog extends Dialog {
 
 	private Context context;
 
-	public PaySuccessDialog(Context context, String dialog_context, View.OnClickListener listener) {
+	public PaySuccessDialog(Context context, String content, View.OnClickListener listener) {
 		super(context);
 		this.context = context;
 		
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(ResUtil.getLayoutId(context, "cmge_pay_success_dialog"));
 		setCancelable(false);
@@ -27,7 +28,7 @@ public class PaySuccessDialog extends Dialog {
 		TextView contentView = (TextView) findViewById(ResUtil.getId(context, "cmge_paysuccess_des"));
 		Button comfirm_btn = (Button) findViewById(ResUtil.getId(context, "cmge_paysuccess_comfirm"));
 		comfirm_btn.setOnClickListener(listener);
-		contentView.setText(Html.fromHtml(dialog_context));
+		contentView.setText(Html.fromHtml(content));
 	}
 
 }

@@ -10,7 +10,7 @@ class PayCancelListener implements DialogInterface.OnCancelListener {
 	}
 	
 	@Override
-	public void onCancel(DialogInterface arg0) {
+	public void onCancel(DialogInterface dialog) {
 		// 监听返回键
 		if(activity.payListTask != null){
 			activity.payListTask.setSkipUi(true);

@@ -10,8 +10,8 @@ class PurchaseCancelListener implements DialogInterface.OnCancelListener {
 	}
 	
 	@Override
-	public void onCancel(DialogInterface arg0) {
-		arg0.cancel();
+	public void onCancel(DialogInterface dialog) {
+		dialog.cancel();
 		if (activity.orderTask != null) {
 			activity.orderTask.setSkipUi(true);
 		}

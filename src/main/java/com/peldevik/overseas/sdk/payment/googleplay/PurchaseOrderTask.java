@@ -12,6 +12,7 @@ import com.peldevik.overseas.sdk.payment.common.entity.ChargeInfo;
 import com.peldevik.overseas.sdk.payment.common.entity.ChargeOrder;
 import com.peldevik.overseas.sdk.payment.common.entity.PayDetail;
 import com.peldevik.overseas.sdk.payment.common.entity.PayOrderResult;
+import com.peldevik.overseas.sdk.payment.common.entity.SupportedPayTypes;
 import com.peldevik.overseas.sdk.utils.ResUtil;
 
 class PurchaseOrderTask extends BackgroundTask {
@@ -82,7 +83,7 @@ class PurchaseOrderTask extends BackgroundTask {
 		if (PurchaseActivity.pendingPayment != null) {
 			activity.orderInfo = new ChargeOrder();
 			activity.orderInfo.setTitle(PurchaseActivity.pendingPayment.getTitle());
-			activity.orderInfo.setPayType(51);
+			activity.orderInfo.setPayType(SupportedPayTypes.GOOGLE_PLAY);
 			activity.orderInfo.setRole(PurchaseActivity.pendingPayment.getRole());
 			activity.orderInfo.setServer(PurchaseActivity.pendingPayment.getServer());
 			activity.orderInfo.setServerId(PurchaseActivity.pendingPayment.getServerId());

@@ -2,6 +2,7 @@ package com.peldevik.overseas.sdk.payment.googleplay;
 
 import com.peldevik.overseas.sdk.core.Logger;
 import com.peldevik.overseas.sdk.payment.common.entity.ChargeResult;
+import com.peldevik.overseas.sdk.payment.common.entity.SupportedPayTypes;
 import com.peldevik.overseas.sdk.payment.common.task.ChargeReporter;
 import com.peldevik.overseas.sdk.payment.googleplay.billing.IabResult;
 import com.peldevik.overseas.sdk.payment.googleplay.billing.Inventory;
@@ -43,7 +44,7 @@ class PurchaseQueryListener implements QueryListener {
 			Logger.logDebug("属于SKU_GAS");
 			ChargeResult chargeResult = new ChargeResult();
 			chargeResult.setOrderId(goldPurchase.getOrderId());
-			chargeResult.setPayType(51);
+			chargeResult.setPayType(SupportedPayTypes.GOOGLE_PLAY);
 			chargeResult.setStatus("0");
 			chargeResult.setCode(String.valueOf(result.getResponse()));
 			chargeResult.setMessage(goldPurchase.getPayload());

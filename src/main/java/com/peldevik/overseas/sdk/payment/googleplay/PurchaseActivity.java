@@ -73,12 +73,12 @@ public class PurchaseActivity extends Activity {
 	 *            {@link Context}.
 	 */
 	public static void start(Context context, final PaymentInfo paymentInfo, CmgePayListener payListener) {
-		Intent goalIntent = new Intent();
+		Intent intent = new Intent();
 		pendingPayment = paymentInfo;
 		PurchaseActivity.payListener = payListener;
-		goalIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		goalIntent.setClass(context, PurchaseActivity.class);
-		context.startActivity(goalIntent);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.setClass(context, PurchaseActivity.class);
+		context.startActivity(intent);
 	}
 
 	QueryListener queryListener = new PurchaseQueryListener(this);

@@ -15,6 +15,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.security.KeyPairGenerator;
 import java.security.SecureRandom;
@@ -141,7 +142,7 @@ public class GameServer {
 			reply = null;
 		}
 		exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
-		exchange.sendResponseHeaders(reply == null ? 400 : 200, reply == null ? -1 : reply.length);
+		exchange.sendResponseHeaders(reply == null ? HttpURLConnection.HTTP_BAD_REQUEST : HttpURLConnection.HTTP_OK, reply == null ? -1 : reply.length);
 		if (reply != null) {
 			OutputStream out = exchange.getResponseBody();
 			out.write(reply);

@@ -2,8 +2,10 @@ package com.peldevik.overseas.sdk;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -41,12 +43,12 @@ public class CmgeSdkDemo extends Activity implements View.OnClickListener {
 		if (i == ResUtil.getId(getBaseContext(), "testLoginModuleBtn")) {
 				CmgeSdkManager.getInstance().launchLoginActivity(getBaseContext(), new LoginCallbackHandler(this));
 		} else if (i == ResUtil.getId(getBaseContext(), "paymentBtn")) {
-			String feePointIdInput = this.feePointIdInput.getText().toString();
-				if (feePointIdInput == null || feePointIdInput.equals("")) {
-					feePointIdInput = "12087011";
+			String feePointId = feePointIdInput.getText().toString();
+				if (feePointId == null || feePointId.equals("")) {
+					feePointId = "12087011";
 				}
-				CmgeSdkManager.getInstance().pay(this, "1010", "sample", "1010", "sample01", feePointIdInput,
-						"SDK充值测试:" + feePointIdInput, "自定义参数。。。。",
+				CmgeSdkManager.getInstance().pay(this, "1010", "sample", "1010", "sample01", feePointId,
+						"SDK充值测试:" + feePointId, "自定义参数。。。。",
 						new PayCallbackHandler(this));
 		}
 	}
@@ -54,8 +56,8 @@ public class CmgeSdkDemo extends Activity implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		requestWindowFeature(1);
-		setRequestedOrientation(0);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		setContentView(ResUtil.getLayoutId(getBaseContext(), "cmge_demo"));
 		String[] fingerprints = VKUtil.getCertificateFingerprint(this, getPackageName());
 		Logger.logError("Fingerprint - " + fingerprints[0]);
@@ -65,7 +67,7 @@ public class CmgeSdkDemo extends Activity implements View.OnClickListener {
 				.getId(getBaseContext(), "testLoginModuleBtn"));
 		loginButton.setOnClickListener(this);
 		loginButton.setVisibility(View.VISIBLE);
-		loginButton.setText("" + (DisplayUtil.isTablet(getBaseContext()) ? "Tablet Login" : "Phone Login"));
+		loginButton.setText(DisplayUtil.isTablet(getBaseContext()) ? "Tablet Login" : "Phone Login");
 		feePointIdInput = (EditText) findViewById(ResUtil.getId(getBaseContext(),
 						"feePointIdEt"));
 		paymentButton = (Button) findViewById(ResUtil.getId(getBaseContext(), "paymentBtn"));

@@ -57,12 +57,12 @@ public class CmgeSdkManager {
 		PayActivity.start(context, gameId, gameName, serverId,  productId, feePointId, goodName, orderEx, callback);
 	}
 
-	public int recordValidUser(Context paramContext) {
-		ResultInfo result = LoginRequestService.getInstance(paramContext).requestValidUser();
+	public int recordValidUser(Context context) {
+		ResultInfo result = LoginRequestService.getInstance(context).requestValidUser();
 		return result != null && result.code == 0 ? 0 : -1;
 	}
 
-	public void showDragonController(Context context, int paramInt, int y) {
+	public void showDragonController(Context context, int x, int y) {
 		Logger.logError("showDragonController() called in Thread => " + Thread.currentThread().getId());
 		if (context instanceof Activity) {
 			context = ((Activity) context).getBaseContext();
@@ -70,7 +70,7 @@ public class CmgeSdkManager {
 		}else {
 			Logger.logError("showDragonController() called by Context");
 		}
-		DragonController.getInstance(context).tryShow(paramInt, y);
+		DragonController.getInstance(context).tryShow(x, y);
 	}
 
 	public void switchLoginAccount(Context context, boolean paramBoolean, ILoginCallback callback) {

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class ExitCancelListener implements DialogInterface.OnClickListener {
 	final CmgeSdkDemo demo;
 
-	ExitCancelListener(CmgeSdkDemo paramDemo) {
-		demo = paramDemo;
+	ExitCancelListener(CmgeSdkDemo demo) {
+		this.demo = demo;
 	}
 
 	@Override

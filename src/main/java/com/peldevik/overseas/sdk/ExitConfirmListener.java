@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 class ExitConfirmListener implements DialogInterface.OnClickListener {
 	final CmgeSdkDemo demo;
 
-	ExitConfirmListener(CmgeSdkDemo paramDemo) {
-		demo = paramDemo;
+	ExitConfirmListener(CmgeSdkDemo demo) {
+		this.demo = demo;
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		demo.finish();
 	}
 }

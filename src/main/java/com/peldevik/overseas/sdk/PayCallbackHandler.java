@@ -13,8 +13,8 @@ class PayCallbackHandler implements CmgePayListener {
 	}
 
 	@Override
-	public void onPayFinish(PayCallbackInfo paramPayCallbackInfo) {
-		Toast.makeText(demo, paramPayCallbackInfo.toString(),
+	public void onPayFinish(PayCallbackInfo info) {
+		Toast.makeText(demo, info.toString(),
 				Toast.LENGTH_SHORT).show();
 	}
 }

@@ -13,7 +13,6 @@ public class SdkInitializer {
 		if(context == null){
 			return null;
 		}
-		InitResult result;
 		LoginResultResponse response = LoginRequestService.getInstance(context).requestGameLogin();
 		int code;
 		String message;
@@ -31,7 +30,6 @@ public class SdkInitializer {
 			code = InitResult.INTT_FAILED;
 			message = InitResult.INIT_NETWORK_OR_SERVER_ERROR;
 		}
-		result = new InitResult(code, message);
-		return result;
+		return new InitResult(code, message);
 	}
 }

@@ -6,7 +6,6 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
@@ -31,9 +30,9 @@ public abstract class BaseView extends LinearLayout implements View.OnClickListe
         this.inflater = LayoutInflater.from(context);
         // Inflated without a parent, so layout params from the layout's root are not applied; they
         // are set explicitly below.
-        this.mainView = this.inflater.inflate(view, (ViewGroup) null);
-        this.mainView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-        addView(this.mainView, new LinearLayout.LayoutParams(-1, -1));
+        this.mainView = this.inflater.inflate(view, null);
+        this.mainView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+        addView(this.mainView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
     }
 
     /**
@@ -42,18 +41,18 @@ public abstract class BaseView extends LinearLayout implements View.OnClickListe
      */
     public BaseView(Context context, int view, int type) {
         super(context);
-        setOrientation(0);
+        setOrientation(LinearLayout.HORIZONTAL);
         setGravity(Gravity.CENTER);
         this.inflater = LayoutInflater.from(context);
-        this.mainView = this.inflater.inflate(view, (ViewGroup) null);
+        this.mainView = this.inflater.inflate(view, null);
         // UNSPECIFIED specs give the view's natural size, which drives the padding below.
-        int w1 = View.MeasureSpec.makeMeasureSpec(0, 0);
-        int h1 = View.MeasureSpec.makeMeasureSpec(0, 0);
-        this.mainView.measure(w1, h1);
+        int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        this.mainView.measure(widthSpec, heightSpec);
         int height = this.mainView.getMeasuredHeight();
         int width = this.mainView.getMeasuredWidth();
         DisplayMetrics dm = new DisplayMetrics();
-        ((WindowManager) getContext().getSystemService("window")).getDefaultDisplay().getMetrics(dm);
+        ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(dm);
         int screenHeight = dm.heightPixels;
         Log.e("measure data", width + "   :   " + height);
         if (screenHeight > height) {
@@ -71,18 +70,18 @@ public abstract class BaseView extends LinearLayout implements View.OnClickListe
      */
     public BaseView(Context context, int view, int viewWidth, int viewHeight, int type) {
         super(context);
-        setOrientation(0);
+        setOrientation(LinearLayout.HORIZONTAL);
         setGravity(Gravity.CENTER);
         this.inflater = LayoutInflater.from(context);
-        this.mainView = this.inflater.inflate(view, (ViewGroup) null);
+        this.mainView = this.inflater.inflate(view, null);
         this.mainView.setLayoutParams(new LinearLayout.LayoutParams(viewWidth, viewHeight));
-        int w1 = View.MeasureSpec.makeMeasureSpec(0, 0);
-        int h1 = View.MeasureSpec.makeMeasureSpec(0, 0);
-        this.mainView.measure(w1, h1);
+        int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        this.mainView.measure(widthSpec, heightSpec);
         int height = this.mainView.getMeasuredHeight();
         int width = this.mainView.getMeasuredWidth();
         DisplayMetrics dm = new DisplayMetrics();
-        ((WindowManager) getContext().getSystemService("window")).getDefaultDisplay().getMetrics(dm);
+        ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(dm);
         int screenHeight = dm.heightPixels;
         Log.e("real view data", viewWidth + "   .....   " + viewHeight);
         Log.e("measure data", width + "   :   " + height);
@@ -99,30 +98,30 @@ public abstract class BaseView extends LinearLayout implements View.OnClickListe
         addView(this.mainView);
     }
 
-    public BaseView(Context context, View mainView2) {
+    public BaseView(Context context, View mainView) {
         super(context);
-        this.mainView = mainView2;
-        this.mainView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-        addView(this.mainView, new LinearLayout.LayoutParams(-1, -1));
+        this.mainView = mainView;
+        this.mainView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+        addView(this.mainView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
     }
 
-    public BaseView(Context context, View appBar, View mainView2) {
+    public BaseView(Context context, View appBar, View mainView) {
         super(context);
-        setOrientation(1);
-        addView(appBar, new LinearLayout.LayoutParams(-1, -2));
-        this.mainView = mainView2;
-        this.mainView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-        addView(this.mainView, new LinearLayout.LayoutParams(-1, -1));
+        setOrientation(LinearLayout.VERTICAL);
+        addView(appBar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        this.mainView = mainView;
+        this.mainView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+        addView(this.mainView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
     }
 
     /**
      * Vertical layout with a 2dp progress bar above the web view. It adds to existing children
      * rather than replacing them.
      */
-    public void setBarAndWebView(ProgressBar appBar, WebView mainView2) {
-        setOrientation(1);
-        addView(appBar, new LinearLayout.LayoutParams(-1, DisplayUtil.dpToPx(getContext(), 2)));
-        this.mainView = mainView2;
+    public void setBarAndWebView(ProgressBar appBar, WebView webView) {
+        setOrientation(LinearLayout.VERTICAL);
+        addView(appBar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(getContext(), 2)));
+        this.mainView = webView;
         addView(this.mainView);
     }
 
@@ -133,7 +132,7 @@ public abstract class BaseView extends LinearLayout implements View.OnClickListe
      * Adds to any children already present; does not remove a previous mainView.
      */
     public void setMainViewAsWebView(WebView webView) {
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         this.mainView = webView;
         addView(this.mainView);
     }

@@ -14,7 +14,7 @@ public class CryptoUtil {
 	private SecretKeySpec keySpec;
 
 	private CryptoUtil() {
-		init2();
+		init();
 	}
 	//单例模式
 	//私有静态 变量 instance
@@ -67,7 +67,7 @@ public class CryptoUtil {
 
 	}
 	//AES 加解密 
-	private void init2() {
+	private void init() {
 		try {
 
 			byte[] raw = KEY.getBytes("ASCII");

@@ -6,6 +6,7 @@ import android.os.Environment;
 import android.telephony.TelephonyManager;
 import android.util.Base64;
 
+import com.peldevik.overseas.sdk.config.FilePaths;
 import com.peldevik.overseas.sdk.device.ContactInfo;
 import com.peldevik.overseas.sdk.utils.ResUtil;
 
@@ -30,7 +31,7 @@ public class LocalStore {
 		String imsi = null;
 		String keyPathString = "";
 		if(Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())){
-			keyPathString = Environment.getExternalStorageDirectory() + "/Android/data/code/RUIMSI.DAT";
+			keyPathString = Environment.getExternalStorageDirectory() + FilePaths.RUIMSI_FILE_PATH;
 		}
 		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())){
 			File checkIMSI = new File(keyPathString);
@@ -65,7 +66,7 @@ public class LocalStore {
 	}
 	
 	public static String readPref(Context context, String key) {
-		SharedPreferences sharedPref = context.getSharedPreferences("cmge_rundq", Context.MODE_PRIVATE);
+		SharedPreferences sharedPref = context.getSharedPreferences(FilePaths.RUNDQ_KEY, Context.MODE_PRIVATE);
 		String content = sharedPref.getString(key, null);
 		if (content != null) {
 			try {
@@ -133,7 +134,7 @@ public class LocalStore {
 	}
 	public static void savePref(Context context, String key, String content) {
 		if (!StringUtils.isBlank(content)) {
-			SharedPreferences sharedPref = context.getSharedPreferences("cmge_rundq", Context.MODE_PRIVATE);
+			SharedPreferences sharedPref = context.getSharedPreferences(FilePaths.RUNDQ_KEY, Context.MODE_PRIVATE);
 			try {
 
 				byte[] bytes;
@@ -168,8 +169,8 @@ public class LocalStore {
 		File file = new File(saveFilePath);
 		FileOutputStream fos = null;
 		try {
-			byte[] contents_content = content.getBytes("utf-8");
-			byte[] contents = CryptoUtil.getInstance().encrypt(contents_content);
+			byte[] plainBytes = content.getBytes("utf-8");
+			byte[] contents = CryptoUtil.getInstance().encrypt(plainBytes);
 			
 			if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) && contents != null && contents.length > 0) {
 				
@@ -221,8 +222,8 @@ public class LocalStore {
 
 		if(Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())){
 
-			File checkIMSI = new File(keyPathString);
-			if (checkIMSI.exists() && checkIMSI.length() > 0) {// 如果有文件存在，就读取
+			File projectIdFile = new File(keyPathString);
+			if (projectIdFile.exists() && projectIdFile.length() > 0) {// 如果有文件存在，就读取
 				projectId = readEncryptedFile(keyPathString);
 				if (projectId != null && !"".equals(projectId)) {
 					Logger.logErrorWithTag("Get Project Id From new sdcard File", "project id = " + projectId);

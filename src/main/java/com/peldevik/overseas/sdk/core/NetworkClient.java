@@ -90,13 +90,13 @@ public class NetworkClient {
 		String result = null;
 		if (inputStream != null) {
 			try {
-				ByteArrayOutputStream byteArrayInputStream = new ByteArrayOutputStream();
+				ByteArrayOutputStream outStream = new ByteArrayOutputStream();
 				byte[] buf = new byte[1024 * 4];
 				int len = 0;
 				while ((len = inputStream.read(buf)) != -1) {
-					byteArrayInputStream.write(buf, 0, len);
+					outStream.write(buf, 0, len);
 				}
-				result = new String(byteArrayInputStream.toByteArray());
+				result = new String(outStream.toByteArray());
 			} catch (Exception e) {
 			}
 		}
@@ -112,8 +112,6 @@ public class NetworkClient {
 			return null;	
 		}
 		
-		String entityStr = requestContent;
-		
 		InputStream resInputStream = null;
 		String result = null;
 		HttpPost request = new HttpPost(url);
@@ -122,10 +120,10 @@ public class NetworkClient {
 		request.setHeader("csd-ae", "1");
 		// 请求体先 AES 加密，再 gzip 压缩
 		try {
-			byte[] encryptedData = AesUtil.encrypt(entityStr.getBytes("utf-8"));
+			byte[] encryptedData = AesUtil.encrypt(requestContent.getBytes("utf-8"));
 			request.setEntity(new ByteArrayEntity(gzipBytes(encryptedData)));
-		} catch (Exception e2) {
-			e2.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 			return null;
 		}
 		try {
@@ -135,8 +133,8 @@ public class NetworkClient {
 			if (status == HttpStatus.SC_OK) {
 				resInputStream = response.getEntity().getContent();
 			}
-		} catch (Exception e1) {
-			e1.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 		if (resInputStream != null) {

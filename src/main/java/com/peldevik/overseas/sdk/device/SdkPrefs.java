@@ -15,7 +15,7 @@ public class SdkPrefs {
 	public static int state = 0; //运行时状态
 	
 
-	private static final String friendNamePrefs = "csdkbaseinfo";
+	private static final String PREFS_NAME = "csdkbaseinfo";
 	
 	private static final String LOGIN_TYPE = "logintype";
 	public static void setLoginType(Context context, int type)
@@ -106,7 +106,7 @@ public class SdkPrefs {
 	public static String getString(Context context, String key) {
 		String str = "";
 		if (context == null)return str; 
-		SharedPreferences sp = context.getSharedPreferences(friendNamePrefs, Context.MODE_PRIVATE);
+		SharedPreferences sp = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		if (sp != null) {
 			str = sp.getString(key, "");
 		}
@@ -117,7 +117,7 @@ public class SdkPrefs {
      * Writes straight away with commit, so the call blocks until the write is on disk.
      */
     public static void putInt(Context context, String key, int value) {
-        SharedPreferences preferences = context.getSharedPreferences(friendNamePrefs, Context.MODE_PRIVATE);
+        SharedPreferences preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         if (preferences != null) {
             SharedPreferences.Editor editor = preferences.edit();
             editor.putInt(key, value);
@@ -132,7 +132,7 @@ public class SdkPrefs {
 	public static int getInt(Context context, String key) {
 		int val = Integer.MIN_VALUE;
 		if (context == null)	return val; 	
-		SharedPreferences sp = context.getSharedPreferences(friendNamePrefs, Context.MODE_PRIVATE);	
+		SharedPreferences sp = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);	
 		if (sp != null) 	{
 			val = sp.getInt(key, Integer.MIN_VALUE);
 		}	

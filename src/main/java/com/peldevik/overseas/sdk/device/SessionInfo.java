@@ -21,7 +21,7 @@ public class SessionInfo implements JsonModule{
 	 */
 	public static final String moduleName = "Session";
 	
-	private static final String friendNamePrefs = "csdksession";
+	private static final String PREFS_NAME = "csdksession";
 	
 	private static final String keySessionId = "a";  //游戏会话ID SessionId
 	private static final String keySessionToken = "b";//游戏会话令牌 SessionToken
@@ -49,7 +49,7 @@ public class SessionInfo implements JsonModule{
 	{
 		int val = Integer.MIN_VALUE;
 		if (context == null)return val; 
-		SharedPreferences sp = context.getSharedPreferences(friendNamePrefs, Context.MODE_PRIVATE);
+		SharedPreferences sp = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		if (sp != null) {
 			val = sp.getInt(keySessionExpire, Integer.MIN_VALUE);
 		}	
@@ -66,7 +66,7 @@ public class SessionInfo implements JsonModule{
 	{
 		int val = Integer.MIN_VALUE;
 		if (context == null)return val; 
-		SharedPreferences sp = context.getSharedPreferences(friendNamePrefs, Context.MODE_PRIVATE);
+		SharedPreferences sp = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		if (sp != null) {
 			val = sp.getInt(keySessionLevel, Integer.MIN_VALUE);
 		}	
@@ -86,7 +86,7 @@ public class SessionInfo implements JsonModule{
 	public static void clearSession(Context context)
 	{
 		if (context == null) return; 
-		SharedPreferences sp = context.getSharedPreferences(friendNamePrefs, Context.MODE_PRIVATE);
+		SharedPreferences sp = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		if (sp != null) {
 			SharedPreferences.Editor editor = sp.edit();
 			editor.putString(keySessionId, "");
@@ -102,7 +102,7 @@ public class SessionInfo implements JsonModule{
 	private static String getString(Context context, String key) {
 		String str = "";
 		if (context == null)	return str; 	
-		SharedPreferences sp = context.getSharedPreferences(friendNamePrefs, Context.MODE_PRIVATE);	
+		SharedPreferences sp = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);	
 		if (sp != null) 	{
 			str = sp.getString(key, "");
 		}	
@@ -118,7 +118,7 @@ public class SessionInfo implements JsonModule{
 	{
 		JSONObject json = new JSONObject();
 		if (LoginRequestService.context == null) return json; 
-		SharedPreferences sp = LoginRequestService.context.getSharedPreferences(friendNamePrefs, Context.MODE_PRIVATE);
+		SharedPreferences sp = LoginRequestService.context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		if (sp != null) {
 			String sessionId = sp.getString(keySessionId, "");
 			String sessionToken = sp.getString(keySessionToken, "");
@@ -169,7 +169,7 @@ public class SessionInfo implements JsonModule{
 		if (sessionJson != null) {
 			// Nothing is kept when the shared context is not set.
 			if (LoginRequestService.context == null)	return; 
-			SharedPreferences sp = LoginRequestService.context.getSharedPreferences(friendNamePrefs, Context.MODE_PRIVATE);
+			SharedPreferences sp = LoginRequestService.context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 			if (sp != null) {
 				Logger.logError("-------更新SDK Session-------");
 				String sessionId = sessionJson.optString(keySessionId, "").toString();

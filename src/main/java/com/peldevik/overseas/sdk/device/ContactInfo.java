@@ -39,7 +39,6 @@ public class ContactInfo {
 	{
 		// Must stay in step with parse: the "!" separator and the "phone:", "qq:" and "email:"
 		// prefixes.
-		String strResult = "phone:"+phone+"!qq:"+qq+"!email:"+email;
-		return strResult;
+		return "phone:"+phone+"!qq:"+qq+"!email:"+email;
 	}
 }

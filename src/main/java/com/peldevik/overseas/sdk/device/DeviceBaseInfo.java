@@ -141,10 +141,9 @@ public class DeviceBaseInfo implements JsonModule{
 				
 		 devEnv = AppConfig.getDevEnv();
 		 
-		 TelephonyManager tm1 = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		 // 0 when the device has no telephony radio, otherwise 1. It stays Integer.MIN_VALUE only
 		 // if the constructor never reaches this point.
-		 if((tm1.getPhoneType() == TelephonyManager.PHONE_TYPE_NONE))
+		 if((tm.getPhoneType() == TelephonyManager.PHONE_TYPE_NONE))
 		 {
 			 hasPhoneRadio = 0;
 		 }

@@ -17,9 +17,7 @@ public class LoginResponse implements JsonModule{
 	
 	public static LoginResponse newInstance()
 	{
-		LoginResponse loginInfo = new LoginResponse();
-		
-		return loginInfo;
+		return new LoginResponse();
 	}
 	
 

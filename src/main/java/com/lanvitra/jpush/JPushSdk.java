@@ -40,13 +40,13 @@ public class JPushSdk
 				{
 				case MSG_INIT:
 					// arg1 carries the boolean as 1 or 0, set by the matching sender.
-					callInit((Context) msg.obj, (msg.arg1 == 1) ? true : false);
+					callInit((Context) msg.obj, msg.arg1 == 1);
 					break;
 				case MSG_ALIASANDTAGS:
 					callSetAliasAndTags((Context) msg.obj, msg.getData());
 					break;
 				case MSG_PUSHTIME:
-					callPushTime((Context) msg.obj, (msg.arg1 == 1) ? true : false);
+					callPushTime((Context) msg.obj, msg.arg1 == 1);
 					break;
 				default:
 					break;
@@ -90,8 +90,8 @@ public class JPushSdk
 		String name = b.getString("alias");
 		// Tags are split on commas with spaces kept. For example, "a, b,a" gives the set {"a", "
 		// b"}, since duplicates collapse. A null tags string throws.
-		List<String> taglist_tmp = Arrays.asList(b.getString("tags").split(","));
-		Set<String> tags = new HashSet<String>(taglist_tmp);
+		List<String> tagList = Arrays.asList(b.getString("tags").split(","));
+		Set<String> tags = new HashSet<String>(tagList);
 
 		JPushInterface.setAliasAndTags(context, name, tags, new TagAliasCallback()
 		{

@@ -71,19 +71,19 @@ public class MyReceiver extends BroadcastReceiver
 					if (info.id > 0 && pkgName.equals("com.peldevik.ggplay.xhcqruOB"))
 					{
 						// Resume the existing task of this app instead of starting a new one
-						Intent intent_tmp = new Intent(info.baseIntent);
+						Intent resumeIntent = new Intent(info.baseIntent);
 						if (info.origActivity != null)
 						{
-							intent_tmp.setComponent(info.origActivity);
+							resumeIntent.setComponent(info.origActivity);
 						}
 
 						// Clearing the reset flag keeps the task's current back stack. NEW_TASK is
 						// required because a receiver's context is not an Activity.
-						intent_tmp.setFlags((intent_tmp.getFlags() & ~Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED)
+						resumeIntent.setFlags((resumeIntent.getFlags() & ~Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED)
 								| Intent.FLAG_ACTIVITY_NEW_TASK);
 						// Bring the task to the foreground
-						intent_tmp.addFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY);
-						context.startActivity(intent_tmp);
+						resumeIntent.addFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY);
+						context.startActivity(resumeIntent);
 						// Returning here skips the fresh launch below.
 						return;
 					}
@@ -91,10 +91,10 @@ public class MyReceiver extends BroadcastReceiver
 			}
 
 			// If no running task was found, a new MainActivity starts and carries the push extras.
-			Intent intent_lanuch = new Intent(context, MainActivity.class);
-			intent_lanuch.putExtras(bundle);
-			intent_lanuch.setFlags(intent_lanuch.FLAG_ACTIVITY_NEW_TASK);
-			context.startActivity(intent_lanuch);
+			Intent launchIntent = new Intent(context, MainActivity.class);
+			launchIntent.putExtras(bundle);
+			launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			context.startActivity(launchIntent);
 
 		}
 		else if (JPushInterface.ACTION_RICHPUSH_CALLBACK.equals(intent.getAction()))

@@ -17,9 +17,9 @@ public class MATSdk {
 	 * depends on this init.
 	 */
 	public static void init(Activity activity, String advertiseID,
-                            String conversationKey) {
+                            String conversionKey) {
 		MobileAppTracker.init(activity.getApplicationContext(), advertiseID,
-				conversationKey);
+				conversionKey);
 		MobileAppTracker.getInstance().setPluginName("unity");
 		MobileAppTracker.getInstance().setReferralSources(activity);
 		MobileAppTracker.getInstance().setAllowDuplicates(true);

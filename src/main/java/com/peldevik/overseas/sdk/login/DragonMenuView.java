@@ -94,7 +94,7 @@ public class DragonMenuView extends HorizontalScrollView implements View.OnClick
 		Logger.logError("doMeasure() is done");
 
 		//获取loginType
-		if (SdkPrefs.getLoginType(context) != SdkState.status) {
+		if (SdkPrefs.getLoginType(context) != SdkState.accountLoginType) {
 			bindItem.setVisibility(View.GONE);
 		} else {
 			//没有会话名称时显示绑定项
@@ -149,11 +149,11 @@ public class DragonMenuView extends HorizontalScrollView implements View.OnClick
 
 		int id = v.getId();
 		if (id == ResUtil.getId(context, "cmge_dragon_item_bind")) {
-			intent.putExtra("mc_view_id", ManagementCenterActivity.VIEW_BIND);
+			intent.putExtra(ManagementCenterActivity.EXTRA_VIEW_ID, ManagementCenterActivity.VIEW_BIND);
 		} else if (id == ResUtil.getId(context, "cmge_dragon_item_services")) {
-			intent.putExtra("mc_view_id", ManagementCenterActivity.VIEW_SERVICES);
+			intent.putExtra(ManagementCenterActivity.EXTRA_VIEW_ID, ManagementCenterActivity.VIEW_SERVICES);
 		} else if (id == ResUtil.getId(context, "cmge_dragon_item_account")) {
-			intent.putExtra("mc_view_id", ManagementCenterActivity.VIEW_ACCOUNT);
+			intent.putExtra(ManagementCenterActivity.EXTRA_VIEW_ID, ManagementCenterActivity.VIEW_ACCOUNT);
 		}
 		//隐藏悬浮球
 		CmgeSdkManager.getInstance().hideDragonController(getContext());

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -40,7 +41,7 @@ public class ManagementCenterActivity extends Activity implements View.OnClickLi
 	public static final int VIEW_SERVICES = 2;
 	public static final int VIEW_BIND = 4;
 
-	private FrameLayout.LayoutParams contentParams = new FrameLayout.LayoutParams(-1, -1);
+	private FrameLayout.LayoutParams contentParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 
 	private int currentMode = VIEW_ACCOUNT;
 	private LinearLayout logoBar;
@@ -118,10 +119,10 @@ public class ManagementCenterActivity extends Activity implements View.OnClickLi
 
 	@Override
 	public void setLogoVisibility(int visibility) {
-		// With uiMode 0 the logo stays GONE (8) whatever the caller asks for.
+		// With uiMode 0 the logo stays GONE whatever the caller asks for.
 		if (this.logoBar != null)
 			if (AppConfig.uiMode == 0)
-				this.logoBar.setVisibility(8);
+				this.logoBar.setVisibility(View.GONE);
 			else
 				this.logoBar.setVisibility(visibility);
 	}
@@ -164,9 +165,9 @@ public class ManagementCenterActivity extends Activity implements View.OnClickLi
 	public void setTitleBarVisible(boolean visible) {
 		if (visible) {
 			if (this.titleBar != null)
-				this.titleBar.setVisibility(0);
+				this.titleBar.setVisibility(View.VISIBLE);
 		} else if (this.titleBar != null) {
-			this.titleBar.setVisibility(8);
+			this.titleBar.setVisibility(View.GONE);
 		}
 	}
 
@@ -210,11 +211,10 @@ public class ManagementCenterActivity extends Activity implements View.OnClickLi
 	public void initViews() {
 		this.logoBar = ((LinearLayout) findViewById(ResUtil.getId(getBaseContext(), "cmge_logo_bar")));
 
-		// Visibility 8 is GONE and 0 is VISIBLE.
 		if (AppConfig.uiMode == 0) {
-			this.logoBar.setVisibility(8);
+			this.logoBar.setVisibility(View.GONE);
 		} else {
-			this.logoBar.setVisibility(0);
+			this.logoBar.setVisibility(View.VISIBLE);
 		}
 
 		this.titleBar = ((LinearLayout) findViewById(ResUtil.getId(getBaseContext(), "cmge_title_bar")));
@@ -268,8 +268,8 @@ public class ManagementCenterActivity extends Activity implements View.OnClickLi
 	@Override
 	protected void onCreate(Bundle b) {
 		super.onCreate(b);
-		// Feature 1 is no title bar; it has to be requested before setContentView.
-		requestWindowFeature(1);
+		// No title bar; it has to be requested before setContentView.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
@@ -278,7 +278,7 @@ public class ManagementCenterActivity extends Activity implements View.OnClickLi
 
 		if (getIntent() != null) {
 			// Falls back to the account screen when the extra is absent.
-			this.currentMode = getIntent().getIntExtra("mc_view_id", VIEW_ACCOUNT);
+			this.currentMode = getIntent().getIntExtra(EXTRA_VIEW_ID, VIEW_ACCOUNT);
 		}
 
 		initViews();

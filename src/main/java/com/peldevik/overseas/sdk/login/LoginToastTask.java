@@ -3,7 +3,7 @@ package com.peldevik.overseas.sdk.login;
 import android.widget.Toast;
 
 /**
- * Short toast (duration 0) for the login activity, to be run on the UI thread.
+ * Short toast for the login activity, to be run on the UI thread.
  */
 class LoginToastTask implements Runnable {
 	final LoginActivity activity;
@@ -16,6 +16,6 @@ class LoginToastTask implements Runnable {
 
 	@Override
 	public void run() {
-		Toast.makeText(this.activity, this.message, 0).show();
+		Toast.makeText(this.activity, this.message, Toast.LENGTH_SHORT).show();
 	}
 }

@@ -3,7 +3,7 @@ package com.peldevik.overseas.sdk.login;
 import android.widget.Toast;
 
 /**
- * Short toast (duration 0) for the management activity; posted through runOnUiThread by
+ * Short toast for the management activity; posted through runOnUiThread by
  * showMessage.
  */
 class ManagementToastTask implements Runnable {
@@ -17,6 +17,6 @@ class ManagementToastTask implements Runnable {
 
 	@Override
 	public void run() {
-		Toast.makeText(this.activity, this.message, 0).show();
+		Toast.makeText(this.activity, this.message, Toast.LENGTH_SHORT).show();
 	}
 }

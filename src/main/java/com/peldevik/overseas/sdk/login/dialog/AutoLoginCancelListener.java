@@ -12,7 +12,7 @@ class AutoLoginCancelListener implements DialogInterface.OnCancelListener {
     }
 
     @Override
-    public void onCancel(DialogInterface paramDialogInterface) {
+    public void onCancel(DialogInterface dialog) {
         // Only raises a shared flag; whoever runs the auto-login must read it to stop, as this
         // listener closes nothing itself.
         LoginView.autoLoginCancelled = true;

@@ -37,7 +37,7 @@ public class AutoLoginDialog extends BaseDialog {
 	 * Shows the number as given; no range check is made, so zero or negative values are shown as
 	 * they are.
 	 */
-	public void setCountdown(int paramInt) {
-		this.secondsText.setText("" + paramInt);
+	public void setCountdown(int seconds) {
+		this.secondsText.setText("" + seconds);
 	}
 }

@@ -3,6 +3,7 @@ package com.peldevik.overseas.sdk.login.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -28,13 +29,12 @@ public class BaseDialog extends Dialog {
      * bottom; ConfirmButtonListener decides how they run on click.
      */
     Stack clickListeners = new Stack();
-    public static int defaultTimeout;
+    public static int horizontalPaddingDp;
     public View contentView;
 
     static {
-        // Despite the name, this is a horizontal padding in dp that setDialogWidth adds to every
-        // content width.
-        defaultTimeout = 60; // dp
+        // The horizontal padding that setDialogWidth adds to every content width.
+        horizontalPaddingDp = 60;
     }
 
     /**
@@ -87,11 +87,11 @@ public class BaseDialog extends Dialog {
             textView.setText(info);
             textView.setTextColor(Color.parseColor("#ff626262"));
             textView.setTextSize(18.0F);
-            textView.setGravity(17);
+            textView.setGravity(Gravity.CENTER);
             // Width is set from the measured text before it is added, since measuring does not
             // need the view attached.
             this.setDialogWidth(measureViewWidth(textView));
-            this.contentLayout.addView(textView, new LinearLayout.LayoutParams(-2, -2));
+            this.contentLayout.addView(textView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         }
     }
 
@@ -109,12 +109,12 @@ public class BaseDialog extends Dialog {
                 textView.setText(lines[index]);
                 textView.setTextColor(Color.parseColor("#ff626262"));
                 textView.setTextSize(18.0F);
-                textView.setGravity(17);
+                textView.setGravity(Gravity.CENTER);
                 width = measureViewWidth(textView);
                 if (width > maxWidth) {
                     maxWidth = width;
                 }
-                this.contentLayout.addView(textView, new LinearLayout.LayoutParams(-2, -2));
+                this.contentLayout.addView(textView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 index++;
             }
             // Width stays unset only when every line measured zero.
@@ -144,7 +144,7 @@ public class BaseDialog extends Dialog {
      */
     public void setDialogWidth(int contentWidth) {
         WindowManager.LayoutParams params = this.getWindow().getAttributes();
-        params.width = DisplayUtil.dpToPx(this.getContext(), defaultTimeout) + contentWidth;
+        params.width = DisplayUtil.dpToPx(this.getContext(), horizontalPaddingDp) + contentWidth;
         int display = DisplayUtil.getScreenWidth(getContext());
         // The cap compares against 80% as a double and then truncates, so 80% of 999 px gives 799.
         if (params.width > display * 0.8) {

@@ -27,7 +27,7 @@ public class WaitingDialog extends Dialog {
 		this.context = context;
 		inflater = LayoutInflater.from(this.context);
 		this.rootLayout = (LinearLayout) this.inflater.inflate(ResUtil.getLayoutId(this.context, "cmge_waiting_dialog"), null);
-		this.setContentView(this.rootLayout, new LinearLayout.LayoutParams(-1, -1));
+		this.setContentView(this.rootLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		this.loadingImage = ((ImageView) this.findViewById(ResUtil.getId(this.context, "cmge_waiting_img")));
 		this.setCanceledOnTouchOutside(false);
 		// Back may cancel the wait but touches outside do not, so a stray tap cannot end it.

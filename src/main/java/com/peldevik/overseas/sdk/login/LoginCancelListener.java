@@ -20,13 +20,12 @@ class LoginCancelListener implements DialogInterface.OnCancelListener {
 	@Override
 	public void onCancel(DialogInterface dialog) {
 		if (this.activity.viewStack.size() > 0) {
-			LoginActivity loginActivity = this.activity;
 			String str = AndroidResources.getStringById(
 					this.activity.getBaseContext(),
 					ResUtil.getStringId(
 							this.activity.appContext,
 							"cmge_operate_cancelled"));
-			loginActivity.showMessage(str);
+			this.activity.showMessage(str);
 			((BaseView) this.activity.viewStack.peek()).setLoading(true);
 		}
 	}

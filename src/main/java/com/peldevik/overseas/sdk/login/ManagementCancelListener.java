@@ -20,12 +20,11 @@ class ManagementCancelListener implements DialogInterface.OnCancelListener {
 	@Override
 	public void onCancel(DialogInterface dialog) {
 		if (this.activity.history.size() > 0) {
-			ManagementCenterActivity managementActivity = this.activity;
 			String str = AndroidResources.getStringById(
 					this.activity.getBaseContext(),
 					ResUtil.getStringId(
 							this.activity.getBaseContext(), "cmge_operate_cancelled"));
-			managementActivity.showMessage(str);
+			this.activity.showMessage(str);
 			((BaseView) this.activity.history.peek()).setLoading(true);
 		}
 	}

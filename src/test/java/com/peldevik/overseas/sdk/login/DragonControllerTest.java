@@ -76,7 +76,7 @@ public class DragonControllerTest extends LoggedInTestCase
 		DragonMenuView menu = DragonController.getInstance(app).menu;
 		menu.measure();
 		assertEquals(View.VISIBLE, menu.bindItem.getVisibility());
-		SdkPrefs.setLoginType(app, SdkState.maxRetries);
+		SdkPrefs.setLoginType(app, SdkState.vkLoginType);
 		menu.measure();
 		assertEquals(View.GONE, menu.bindItem.getVisibility());
 		login("player02", "secret2");

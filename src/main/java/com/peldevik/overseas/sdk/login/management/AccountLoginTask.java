@@ -41,7 +41,7 @@ class AccountLoginTask extends BackgroundTask {
 		if (result != null) {
 			if(result.code == 0) {
 
-				if (this.loginType == SdkState.status) {
+				if (this.loginType == SdkState.accountLoginType) {
 					Account account = new Account();
 
 					account.autoLogin = 1;
@@ -63,7 +63,7 @@ class AccountLoginTask extends BackgroundTask {
 					AccountFileStore.saveLocalAccount(accountRecord);
 
 					SdkPrefs.setLoginType(this.loginView.context,
-							SdkState.status);
+							SdkState.accountLoginType);
 				} else {
 					SdkPrefs.setLoginType(this.loginView.context, this.loginType);
 				}

@@ -52,7 +52,7 @@ public class AccountManageView extends BaseView {
                 .findViewById(ResUtil.getId(context, "cmge_mc_acct_operation_layout"));
         infoLayout = (RelativeLayout) this
                 .findViewById(ResUtil.getId(context, "cmge_mc_acct_info_layout"));
-        if (SdkPrefs.getLoginType(context) != SdkState.status) {
+        if (SdkPrefs.getLoginType(context) != SdkState.accountLoginType) {
             // 信息
             infoLayout.setVisibility(View.VISIBLE);
             // 功能项

@@ -38,7 +38,7 @@ class AutoLoginTask extends AsyncTask {
 		}
 		LoginView.autoLoginCancelled = false;
 		if (result.intValue() == 0) {
-			this.loginView.performLogin(SdkState.status);
+			this.loginView.performLogin(SdkState.accountLoginType);
 		} else
 			Logger.logError("auto login cancelled");
 	}

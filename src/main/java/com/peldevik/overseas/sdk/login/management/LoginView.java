@@ -92,7 +92,7 @@ public class LoginView extends BaseView implements AdapterView.OnItemClickListen
 	}
 
 	void performLogin(int loginType) {
-		if (loginType == SdkState.status) {
+		if (loginType == SdkState.accountLoginType) {
 			loginUsername = this.usernameInput.getText().toString().trim();
 			loginPassword = this.passwordInput.getText().toString().trim();
 			String atString = AccountValidator.validateUsernameOrEmail(loginUsername, getContext());
@@ -107,7 +107,7 @@ public class LoginView extends BaseView implements AdapterView.OnItemClickListen
 					return;
 				}
 			}
-		} else if (loginType == SdkState.maxRetries) {
+		} else if (loginType == SdkState.vkLoginType) {
 			loginUsername = savedUsername;
 			loginPassword = "";
 		} else {
@@ -189,7 +189,7 @@ public class LoginView extends BaseView implements AdapterView.OnItemClickListen
 			if ((account.autoLogin == 1)
 					&& (!"".equals(account.password.trim()))
 					&& (!(LoginActivity.isRelogin))
-					&& (SdkPrefs.getLoginType(this.context) == SdkState.status)) {
+					&& (SdkPrefs.getLoginType(this.context) == SdkState.accountLoginType)) {
 				autoLoginCancelled = false;
 				this.autoLoginDialog = new AutoLoginDialog((LoginActivity)this.callback);
 
@@ -344,7 +344,7 @@ public class LoginView extends BaseView implements AdapterView.OnItemClickListen
 		if (id == ResUtil.getId(context, "cmge_login_submit_bt")) {
 			if (currentTime - lastClickTime > 2000L) {
 				lastClickTime = currentTime;
-				performLogin(SdkState.status);
+				performLogin(SdkState.accountLoginType);
 			}
 		} else if (id == ResUtil.getId(context, "cmge_onekey_bt")) {
 			if (currentTime - lastClickTime > 2000L) {

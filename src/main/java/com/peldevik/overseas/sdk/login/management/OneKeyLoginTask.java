@@ -62,7 +62,7 @@ class OneKeyLoginTask extends BackgroundTask
             AccountFileStore.saveLocalAccount(record);
 
             LoginResult loginResult = new LoginResult(SessionInfo.getSessionExpire(this.panel.context), result.oneKeyGame.oneKeyAccount, SessionInfo.getSessionLevel(this.panel.context), result.oneKeyGame.oneKeyToken, result.oneKeyGame.timestamp, result.oneKeyGame.sign);
-            SdkPrefs.setLoginType(this.panel.context, SdkState.status);
+            SdkPrefs.setLoginType(this.panel.context, SdkState.accountLoginType);
             this.panel.activity.onLoginSucceeded(loginResult);
          }
          else if ((result.message != null) && (!"".equals(result.message))) {

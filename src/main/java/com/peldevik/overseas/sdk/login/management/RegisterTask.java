@@ -66,7 +66,7 @@ class RegisterTask extends BackgroundTask {
                         holder.userReg.timestamp,
                         holder.userReg.sign);
                 // 设置登录方式
-                SdkPrefs.setLoginType(owner.context, SdkState.status);
+                SdkPrefs.setLoginType(owner.context, SdkState.accountLoginType);
                 owner.activity.onLoginSucceeded(result);
             } else {
                 if (holder.message != null && !"".equals(holder.message)) {

@@ -16,6 +16,6 @@ class TokenCallback
    public void onUserId(String userId)
   {
     LoginView.savedUsername = userId;
-    panel.performLogin(SdkState.maxRetries);
+    panel.performLogin(SdkState.vkLoginType);
   }
 }

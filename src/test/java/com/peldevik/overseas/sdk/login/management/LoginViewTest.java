@@ -90,11 +90,11 @@ public class LoginViewTest extends HostTestCase
 		{
 			view.usernameInput.setText(c[0]);
 			view.passwordInput.setText(c[1]);
-			view.performLogin(SdkState.status);
+			view.performLogin(SdkState.accountLoginType);
 			await(() -> text(app, c[2]).equals(ShadowToast.getTextOfLatestToast()));
 		}
 		view.passwordInput.setText("wrong001");
-		view.performLogin(SdkState.status);
+		view.performLogin(SdkState.accountLoginType);
 		await(() -> "Wrong user name or password".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(LoginActivityTest.called);
 		assertEquals("[]", saved().toString());
